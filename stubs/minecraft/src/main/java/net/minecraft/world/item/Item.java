@@ -1,0 +1,56 @@
+// Stand-in for Minecraft's Item: an item type with its default data components.
+package net.minecraft.world.item;
+
+import net.minecraft.core.component.DataComponentType;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.level.ItemLike;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class Item implements ItemLike {
+    public static final ResourceLocation BASE_ATTACK_DAMAGE_ID = ResourceLocation.withDefaultNamespace("base_attack_damage");
+    public static final ResourceLocation BASE_ATTACK_SPEED_ID = ResourceLocation.withDefaultNamespace("base_attack_speed");
+    final Map<DataComponentType<?>, Object> components;
+    private final int maxStackSize;
+
+    public Item(Properties properties) {
+        this.components = properties.components;
+        this.maxStackSize = properties.maxStackSize;
+    }
+
+    @Override
+    public Item asItem() {
+        return this;
+    }
+
+    public int getDefaultMaxStackSize() {
+        return maxStackSize;
+    }
+
+    public ItemStack getDefaultInstance() {
+        return new ItemStack(this);
+    }
+
+    @Override
+    public String toString() {
+        ResourceLocation id = BuiltInRegistries.ITEM.getKey(this);
+        return id == null ? super.toString() : id.toString();
+    }
+
+    public static class Properties {
+        final Map<DataComponentType<?>, Object> components = new LinkedHashMap<>();
+        int maxStackSize = 64;
+
+        public <T> Properties component(DataComponentType<T> type, T value) {
+            components.put(type, value);
+            return this;
+        }
+
+        public Properties stacksTo(int size) {
+            maxStackSize = size;
+            return this;
+        }
+    }
+}
