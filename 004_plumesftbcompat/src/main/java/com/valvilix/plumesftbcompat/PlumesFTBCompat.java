@@ -45,7 +45,7 @@ public class PlumesFTBCompat {
             });
             NeoForge.EVENT_BUS.addListener((PlayerContainerEvent.Close event) -> {
                 if (event.getEntity() instanceof ServerPlayer player) {
-                    StorageBridges.rememberOpenMenu(player, event.getContainer());
+                    StorageBridges.forget(player.getUUID());
                 }
             });
             // The remembered menu is dropped on logout and on dimension change, so a stale

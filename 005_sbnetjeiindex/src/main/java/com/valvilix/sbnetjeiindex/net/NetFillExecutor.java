@@ -257,9 +257,9 @@ final class NetFillExecutor {
                         && slot.allowModification(player) && slot.mayPickup(player)) {
                     avail += contained.getCount();
                 }
-            } else if (src.kind() == NetFillPayload.KIND_BACKPACK) {
+            } else if (src.kind() == NetFillPayload.KIND_BACKPACK && ItemStack.isSameItemSameComponents(src.key(), unit)) {
                 avail += Math.min(backpackCount(player, unit), Integer.MAX_VALUE);
-            } else if (src.kind() == NetFillPayload.KIND_NET && storage != null) {
+            } else if (src.kind() == NetFillPayload.KIND_NET && storage != null && ItemStack.isSameItemSameComponents(src.key(), unit)) {
                 // 网络中该物品的存量
                 KeyAmount stored = storage.getStackByKey(new ItemStackKey(unit));
                 avail += Math.min(stored.amount(), Integer.MAX_VALUE);

@@ -1,18 +1,32 @@
 // Stand-in for Minecraft's client: the local player and its integrated server, ticked together.
 package net.minecraft.client;
 
+import net.minecraft.client.gui.Font;
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.gui.Gui;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.resources.language.LanguageManager;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.level.Level;
+import net.neoforged.neoforge.client.event.ClientTickEvent;
+import net.neoforged.neoforge.common.NeoForge;
 
 import java.util.UUID;
 
 public class Minecraft {
+    private static final int WINDOW_WIDTH = 427;
+    private static final int WINDOW_HEIGHT = 240;
     private static Minecraft instance;
     public LocalPlayer player;
+    public final Options options = new Options();
+    public final Gui gui = new Gui();
     public final Level level = new Level(true);
+    public final Font font = new Font();
     private final MinecraftServer server = new MinecraftServer();
+    public final MouseHandler mouseHandler = new MouseHandler();
+    private final LanguageManager languageManager = new LanguageManager();
+    public Screen screen;
 
     public static Minecraft getInstance() {
         if (instance == null) {
@@ -29,6 +43,22 @@ public class Minecraft {
         return serverPlayer;
     }
 
+    /** Shows a screen (null for none), laid out to the window's scaled size. */
+    public void setScreen(Screen screen) {
+        if (this.screen != null) this.screen.removed();
+        this.screen = screen;
+        if (screen != null) screen.init(WINDOW_WIDTH, WINDOW_HEIGHT);
+    }
+
+    /** Runs a task on the client thread; the stand-in has one thread, so it runs now. */
+    public void execute(Runnable task) {
+        task.run();
+    }
+
+    public LanguageManager getLanguageManager() {
+        return languageManager;
+    }
+
     public MinecraftServer getSingleplayerServer() {
         return server;
     }
@@ -37,5 +67,6 @@ public class Minecraft {
     public void tick() {
         server.tick();
         level.setGameTime(server.overworld().getGameTime());
+        NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
     }
 }

@@ -1,10 +1,13 @@
 // Stand-in for Minecraft's Registry: ids to values and back, in registration order.
 package net.minecraft.core;
 
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.tags.TagKey;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.stream.Stream;
 
 public class Registry<T> implements Iterable<T> {
     private final Map<ResourceLocation, T> byId = new LinkedHashMap<>();
@@ -30,6 +33,21 @@ public class Registry<T> implements Iterable<T> {
 
     public java.util.Set<ResourceLocation> keySet() {
         return byId.keySet();
+    }
+
+    /** This registry's entries as the lookup of the given registry key; no tags are bound to it. */
+    public HolderLookup.RegistryLookup<T> asLookup(ResourceKey<? extends Registry<T>> registryKey) {
+        return new HolderLookup.RegistryLookup<>() {
+            @Override
+            public Stream<Holder.Reference<T>> listElements() {
+                return byId.entrySet().stream().map(e -> new Holder.Reference<>(ResourceKey.create(registryKey, e.getKey()), e.getValue()));
+            }
+
+            @Override
+            public Stream<TagKey<T>> listTagIds() {
+                return Stream.empty();
+            }
+        };
     }
 
     @Override

@@ -35,6 +35,11 @@ public final class ResourceLocation implements Comparable<ResourceLocation> {
         return path;
     }
 
+    /** The lang key of this id as a thing of the given type, e.g. "item.minecraft.iron_ingot". */
+    public String toLanguageKey(String type) {
+        return type + "." + namespace + "." + path.replace('/', '.');
+    }
+
     @Override
     public boolean equals(Object o) {
         return o instanceof ResourceLocation r && r.namespace.equals(namespace) && r.path.equals(path);

@@ -11,6 +11,11 @@ public class SimpleContainer implements Container {
         this.items = NonNullList.withSize(size, ItemStack.EMPTY);
     }
 
+    public SimpleContainer(ItemStack... items) {
+        this(items.length);
+        for (int i = 0; i < items.length; i++) this.items.set(i, items[i]);
+    }
+
     @Override public int getContainerSize() { return items.size(); }
     @Override public ItemStack getItem(int slot) { return items.get(slot); }
     @Override public void setItem(int slot, ItemStack stack) { items.set(slot, stack); }

@@ -39,6 +39,10 @@ public class ModContainer {
         extensionPoints.put(point, extension);
     }
 
+    public <T extends IExtensionPoint> void registerExtensionPoint(Class<T> point, T extension) {
+        extensionPoints.put(point, () -> extension);
+    }
+
     @SuppressWarnings("unchecked")
     public <T extends IExtensionPoint> Optional<T> getCustomExtension(Class<T> point) {
         return Optional.ofNullable(extensionPoints.get(point)).map(s -> (T) s.get());

@@ -3,9 +3,11 @@
 package net.minecraft.client.main;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.server.Bootstrap;
 import net.neoforged.fml.ModLoader;
 import net.neoforged.fml.event.lifecycle.FMLClientSetupEvent;
 import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
+import net.neoforged.neoforge.client.event.RegisterKeyMappingsEvent;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 
 public class Main {
@@ -18,10 +20,12 @@ public class Main {
     public static synchronized Minecraft start() {
         if (!started) {
             started = true;
+            Bootstrap.bootStrap();
             ModLoader.loadMods();
             ModLoader.postModBusEvent(new RegisterPayloadHandlersEvent());
             ModLoader.postModBusEvent(new FMLCommonSetupEvent());
             ModLoader.postModBusEvent(new FMLClientSetupEvent());
+            ModLoader.postModBusEvent(new RegisterKeyMappingsEvent(Minecraft.getInstance().options));
             Minecraft.getInstance().joinWorld();
         }
         return Minecraft.getInstance();

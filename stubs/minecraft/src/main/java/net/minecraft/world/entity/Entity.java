@@ -1,13 +1,15 @@
 // Stand-in for Minecraft's Entity: its level and id.
 package net.minecraft.world.entity;
 
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.level.Level;
 
 import java.util.UUID;
 
 public abstract class Entity {
-    private final Level level;
+    private Level level;
     private final UUID uuid;
+    private final CompoundTag persistentData = new CompoundTag();
 
     protected Entity(Level level, UUID uuid) {
         this.level = level;
@@ -18,7 +20,16 @@ public abstract class Entity {
         return level;
     }
 
+    public void setLevel(Level level) {
+        this.level = level;
+    }
+
     public UUID getUUID() {
         return uuid;
+    }
+
+    /** NeoForge's per-entity data that mods keep across saves. */
+    public CompoundTag getPersistentData() {
+        return persistentData;
     }
 }

@@ -40,6 +40,14 @@ public abstract class AbstractContainerMenu {
         this.stateId = stateId;
     }
 
+    /** Sends every slot to the client's copy of this menu (same container id), as the server does after changes. */
+    public void broadcastChanges() {
+        Player client = net.minecraft.client.Minecraft.getInstance().player;
+        AbstractContainerMenu remote = client == null ? null : client.containerMenu;
+        if (remote == null || remote == this || remote.containerId != containerId) return;
+        for (int i = 0; i < slots.size(); i++) remote.setItem(i, stateId, getSlot(i).getItem().copy());
+    }
+
     public int getStateId() {
         return stateId;
     }

@@ -2,9 +2,14 @@
 package net.minecraft.world.item;
 
 import net.minecraft.core.component.DataComponentType;
+import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.food.FoodProperties;
 import net.minecraft.world.level.ItemLike;
+import net.minecraft.world.level.Level;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -29,8 +34,18 @@ public class Item implements ItemLike {
         return maxStackSize;
     }
 
+    public Component getDescription() {
+        return Component.translatable(BuiltInRegistries.ITEM.getKey(this).toLanguageKey("item"));
+    }
+
     public ItemStack getDefaultInstance() {
         return new ItemStack(this);
+    }
+
+    /** The end of using the item: eating a food uses one up. Returns what is left in the hand. */
+    public ItemStack finishUsingItem(ItemStack stack, Level level, LivingEntity entity) {
+        if (stack.getFoodProperties(entity) != null) stack.shrink(1);
+        return stack;
     }
 
     @Override
@@ -46,6 +61,10 @@ public class Item implements ItemLike {
         public <T> Properties component(DataComponentType<T> type, T value) {
             components.put(type, value);
             return this;
+        }
+
+        public Properties food(FoodProperties food) {
+            return component(DataComponents.FOOD, food);
         }
 
         public Properties stacksTo(int size) {

@@ -3,7 +3,14 @@
 package net.minecraft.world.item;
 
 import net.minecraft.core.component.DataComponentType;
+import net.minecraft.core.component.DataComponents;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.network.RegistryFriendlyByteBuf;
+import net.minecraft.network.codec.StreamCodec;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.food.FoodProperties;
 import net.minecraft.world.level.ItemLike;
+import net.neoforged.neoforge.capabilities.ItemCapability;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -11,6 +18,14 @@ import java.util.Objects;
 
 public final class ItemStack {
     public static final ItemStack EMPTY = new ItemStack((Item) null, 0);
+    /** The item (by its registry id) and count; the stand-in's components have no codecs, so they are not sent. */
+    public static final StreamCodec<RegistryFriendlyByteBuf, ItemStack> OPTIONAL_STREAM_CODEC = StreamCodec.of((buf, stack) -> {
+        buf.writeVarInt(stack.getCount());
+        if (!stack.isEmpty()) buf.writeResourceLocation(BuiltInRegistries.ITEM.getKey(stack.getItem()));
+    }, buf -> {
+        int count = buf.readVarInt();
+        return count <= 0 ? EMPTY : new ItemStack(BuiltInRegistries.ITEM.get(buf.readResourceLocation()), count);
+    });
     private final Item item;
     private int count;
     private final Map<DataComponentType<?>, Object> components;
@@ -101,6 +116,14 @@ public final class ItemStack {
     @SuppressWarnings("unchecked")
     public <T> T set(DataComponentType<? super T> type, T value) {
         return (T) (value == null ? components.remove(type) : components.put(type, value));
+    }
+
+    public FoodProperties getFoodProperties(LivingEntity entity) {
+        return get(DataComponents.FOOD);
+    }
+
+    public <T> T getCapability(ItemCapability<T, Void> capability) {
+        return capability.getCapability(this, null);
     }
 
     public static boolean isSameItem(ItemStack a, ItemStack b) {

@@ -49,7 +49,7 @@ public class ModConfig {
         } catch (java.io.IOException e) {
             throw new java.io.UncheckedIOException(e);
         }
-        CommentedFileConfig file = CommentedFileConfig.builder(configDir.resolve(getFileName())).sync().build();
+        CommentedFileConfig file = CommentedFileConfig.builder(configDir.resolve(getFileName())).sync().preserveInsertionOrder().build();
         file.load();
         if (spec.correct(file)) {
             file.save();

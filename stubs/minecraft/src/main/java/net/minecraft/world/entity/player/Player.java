@@ -1,8 +1,12 @@
 // Stand-in for Minecraft's Player: its inventory and open menu.
 package net.minecraft.world.entity.player;
 
+import net.minecraft.network.chat.Component;
+import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
 import java.util.UUID;
@@ -19,5 +23,22 @@ public abstract class Player extends LivingEntity {
 
     public Inventory getInventory() {
         return inventory;
+    }
+
+    /** An offline player's name, as the game makes one up: "Player" and a number. */
+    public Component getName() {
+        return Component.literal("Player" + Math.floorMod(getUUID().hashCode(), 1000));
+    }
+
+    /** Shows a message to the player, in chat or (overlay) above the hotbar; only the client and server players do. */
+    public void displayClientMessage(Component message, boolean overlay) {
+    }
+
+    /** Throws the stack into the world as an item entity. */
+    public ItemEntity drop(ItemStack stack, boolean includeThrowerName) {
+        if (stack.isEmpty()) return null;
+        ItemEntity entity = new ItemEntity(level(), stack);
+        level().addFreshEntity(entity);
+        return entity;
     }
 }

@@ -1,0 +1,125 @@
+// Stand-in for FTB Library's Panel: a widget holding widgets, passing mouse, keys, tooltips and ticks on to them.
+package dev.ftb.mods.ftblibrary.ui;
+
+import dev.ftb.mods.ftblibrary.ui.input.Key;
+import dev.ftb.mods.ftblibrary.ui.input.MouseButton;
+import dev.ftb.mods.ftblibrary.util.TooltipList;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.client.gui.GuiGraphics;
+
+public abstract class Panel extends Widget {
+    private final List<Widget> widgets = new ArrayList<>();
+    private double scrollY;
+    private boolean onlyRenderWidgetsInside;
+    private boolean onlyInteractWithWidgetsInside;
+
+    public Panel(Panel parent) {
+        super(parent);
+    }
+
+    public abstract void addWidgets();
+
+    public abstract void alignWidgets();
+
+    public List<Widget> getWidgets() {
+        return widgets;
+    }
+
+    public void add(Widget widget) {
+        widgets.add(widget);
+    }
+
+    /** Null when there is no widget at that index. */
+    public Widget getWidget(int index) {
+        return index >= 0 && index < widgets.size() ? widgets.get(index) : null;
+    }
+
+    public final int align(WidgetLayout layout) {
+        return layout.align(this);
+    }
+
+    /** Builds the widgets anew, those of the panels among them too, and lays them out. */
+    public void refreshWidgets() {
+        widgets.clear();
+        addWidgets();
+        widgets.forEach(widget -> {
+            if (widget instanceof Panel panel) panel.refreshWidgets();
+        });
+        alignWidgets();
+    }
+
+    public double getScrollY() {
+        return scrollY;
+    }
+
+    public void setScrollY(double scrollY) {
+        this.scrollY = scrollY;
+    }
+
+    /** How far down the widgets reach. */
+    public int getContentHeight() {
+        return widgets.stream().mapToInt(w -> w.posY + w.height).max().orElse(0);
+    }
+
+    public void setOnlyRenderWidgetsInside(boolean value) {
+        onlyRenderWidgetsInside = value;
+    }
+
+    public void setOnlyInteractWithWidgetsInside(boolean value) {
+        onlyInteractWithWidgetsInside = value;
+    }
+
+    @Override
+    public void draw(GuiGraphics graphics, Theme theme, int x, int y, int w, int h) {
+        drawBackground(graphics, theme, x, y, w, h);
+        for (Widget widget : widgets) {
+            int wy = widget.getY() - (int) scrollY;
+            if (!onlyRenderWidgetsInside || wy + widget.height > y && wy < y + h) {
+                widget.draw(graphics, theme, widget.getX(), wy, widget.width, widget.height);
+            }
+        }
+    }
+
+    @Override
+    public boolean mouseScrolled(double scroll) {
+        for (Widget widget : widgets) {
+            if ((!onlyInteractWithWidgetsInside || widget.isMouseOver()) && widget.mouseScrolled(scroll)) return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void updateMouseOver(int mouseX, int mouseY) {
+        super.updateMouseOver(mouseX, mouseY);
+        widgets.forEach(w -> w.updateMouseOver(mouseX, mouseY));
+    }
+
+    @Override
+    public boolean mousePressed(MouseButton button) {
+        for (Widget widget : widgets) {
+            if (widget.isMouseOver() && widget.mousePressed(button)) return true;
+        }
+        return false;
+    }
+
+    @Override
+    public boolean keyPressed(Key key) {
+        for (Widget widget : widgets) {
+            if (widget.keyPressed(key)) return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void addMouseOverText(TooltipList list) {
+        widgets.stream().filter(Widget::isMouseOver).forEach(w -> w.addMouseOverText(list));
+    }
+
+    @Override
+    public void tick() {
+        widgets.forEach(Widget::tick);
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for NeoForge's KeyConflictContext: IN_GAME keys fire only while no screen is open.
+package net.neoforged.neoforge.client.settings;
+
+import net.minecraft.client.Minecraft;
+
+public enum KeyConflictContext implements IKeyConflictContext {
+    IN_GAME {
+        @Override
+        public boolean isActive() {
+            return Minecraft.getInstance().screen == null;
+        }
+    }
+}
