@@ -52,7 +52,7 @@ public abstract class ServerSuggestionProvider implements SuggestionProvider {
                 // whose id does not match.
                 if (StringUtils.containsIgnoreCase(id.toString(), targetSearchPrefix)) return true;
 
-                final String friendlyName = friendlyNameExtractor.extract(id, ref.value()).getString();
+                final String friendlyName = friendlyNameExtractor.extract(id, (V) ref.value()).getString();
                 return StringUtils.containsIgnoreCase(friendlyName, targetSearchPrefix);
             });
         }
@@ -60,7 +60,7 @@ public abstract class ServerSuggestionProvider implements SuggestionProvider {
         return stream
                 .map(ref -> {
                     final ResourceLocation id = ref.key().location();
-                    final Component friendlyName = friendlyNameExtractor.extract(id, ref.value());
+                    final Component friendlyName = friendlyNameExtractor.extract(id, (V) ref.value());
                     return suggestionFactory.create(id.toString(), friendlyName);
                 })
                 .sorted()

@@ -11,6 +11,7 @@ import dev.ftb.mods.ftbquests.quest.task.LocationTask;
 import java.util.List;
 
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.Level;
 
 public class LocationTaskFilter extends TaskFilter<LocationTask> {
@@ -37,7 +38,7 @@ public class LocationTaskFilter extends TaskFilter<LocationTask> {
             String val = variable.value();
             boolean matched = switch (variable.key()) {
                 case "dimension", "维度" ->
-                        "any".equals(val) || "任意".equals(val) || dimension.location().toString().equals(val);
+                        "any".equals(val) || "任意".equals(val) || dimension.location().equals(ResourceLocation.tryParse(val));
                 case "x" -> matchInt(val, v -> v == x);
                 case "y" -> matchInt(val, v -> v == y);
                 case "z" -> matchInt(val, v -> v == z);

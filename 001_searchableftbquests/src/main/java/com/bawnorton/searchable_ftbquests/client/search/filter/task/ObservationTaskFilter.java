@@ -27,10 +27,9 @@ public class ObservationTaskFilter extends TaskFilter<ObservationTask> {
         if (optional.isEmpty()) {
             return false;
         }
-        ObservationTaskExtension<?> observationTask = optional.orElseThrow();
-        // Unchecked cast to Object so the extension can be used without its real type parameter. A
-        // task with no observe type never matches.
-        ObservationTaskExtension.ObserveTypeExtension<Object> observeTypeExtension = (ObservationTaskExtension.ObserveTypeExtension<Object>) observationTask.getObserveType().orElse(null);
+        ObservationTaskExtension observationTask = optional.orElseThrow();
+        // A task with no observe type never matches.
+        ObservationTaskExtension.ObserveTypeExtension observeTypeExtension = observationTask.getObserveType().orElse(null);
         if(observeTypeExtension == null) {
             return false;
         }
