@@ -164,6 +164,8 @@ class SBNetJeiIndexTest {
         staleSnapshot();
         sent.clear();
         storage().insert(new ItemStackKey(SPRUCE), 4, false);
+        transfer(false, false); // asks the net; the answer arrives with the client's next tick
+        mc.tick();
         assertNull(transfer(false, false));
         assertEquals(List.of("query_net"), sent);
     }
@@ -182,6 +184,8 @@ class SBNetJeiIndexTest {
         server.getInventory().setItem(5, stack(OAK, 1));
         wear(backpack(stack(OAK, 2)));
         storage().insert(new ItemStackKey(OAK), 5, false);
+        transfer(false, false);
+        mc.tick();
         assertNull(transfer(false, true));
         assertEquals(List.of("query_net", "net_fill"), sent);
         assertEquals(planks(1, Items.OAK_PLANKS), grid(server.containerMenu));
@@ -209,6 +213,8 @@ class SBNetJeiIndexTest {
     void netQueryAnswersTheCandidatesAndStaysFreshForTwoSeconds() throws Exception {
         storage().insert(new ItemStackKey(OAK), 6, false);
         storage().insert(new ItemStackKey(new ItemStack(Items.NETHERITE_INGOT)), 3, false);
+        transfer(false, false);
+        mc.tick();
         assertNull(transfer(false, false));
         assertEquals(Map.of(new ItemStackKey(OAK), 6L), NetSnapshotCache.snapshot());
         assertTrue(NetSnapshotCache.isFresh());
@@ -218,6 +224,8 @@ class SBNetJeiIndexTest {
         assertEquals(List.of("query_net"), sent);
         Thread.sleep(NetSnapshotCache.FRESH_MS);
         assertFalse(NetSnapshotCache.isFresh());
+        transfer(false, false);
+        mc.tick();
         assertMissing(transfer(false, false), 1, 2, 4, 5);
         assertEquals(List.of("query_net", "query_net"), sent);
         assertEquals(Map.of(), NetSnapshotCache.snapshot());

@@ -12,7 +12,9 @@ import net.minecraft.world.level.Level;
 import net.neoforged.neoforge.client.event.ClientTickEvent;
 import net.neoforged.neoforge.common.NeoForge;
 
+import java.util.Queue;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 public class Minecraft {
     private static final int WINDOW_WIDTH = 427;
@@ -27,6 +29,8 @@ public class Minecraft {
     public final MouseHandler mouseHandler = new MouseHandler();
     private final LanguageManager languageManager = new LanguageManager();
     public Screen screen;
+    private final Queue<Runnable> pendingTasks = new ConcurrentLinkedQueue<>();
+    private final Thread thread = Thread.currentThread();
 
     public static Minecraft getInstance() {
         if (instance == null) {
@@ -50,9 +54,15 @@ public class Minecraft {
         if (screen != null) screen.init(WINDOW_WIDTH, WINDOW_HEIGHT);
     }
 
-    /** Runs a task on the client thread; the stand-in has one thread, so it runs now. */
+    /** Runs a task on the client thread: now when called on it, else at the end of the next tick. */
     public void execute(Runnable task) {
-        task.run();
+        if (Thread.currentThread() == thread) task.run();
+        else pendingTasks.add(task);
+    }
+
+    /** Queues a task for the end of this frame, as the game's thread takes what the network hands it. */
+    public void tell(Runnable task) {
+        pendingTasks.add(task);
     }
 
     public LanguageManager getLanguageManager() {
@@ -63,10 +73,11 @@ public class Minecraft {
         return server;
     }
 
-    /** One game tick: the server's, then the client's. */
+    /** One game tick: the server's, then the client's, then the packets the client received. */
     public void tick() {
         server.tick();
         level.setGameTime(server.overworld().getGameTime());
         NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
+        for (Runnable task; (task = pendingTasks.poll()) != null; ) task.run();
     }
 }

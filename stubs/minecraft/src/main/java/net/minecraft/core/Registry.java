@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Registry: ids to values and back, in registration order.
+// Stand-in for Minecraft's Registry: ids to values and back, in registration order, and the tags bound to it.
 package net.minecraft.core;
 
 import net.minecraft.resources.ResourceKey;
@@ -12,6 +12,7 @@ import java.util.stream.Stream;
 public class Registry<T> implements Iterable<T> {
     private final Map<ResourceLocation, T> byId = new LinkedHashMap<>();
     private final Map<T, ResourceLocation> byValue = new java.util.IdentityHashMap<>();
+    private Map<TagKey<T>, java.util.List<T>> tags = Map.of();
 
     public static <T, V extends T> V register(Registry<T> registry, ResourceLocation id, V value) {
         registry.byId.put(id, value);
@@ -35,7 +36,12 @@ public class Registry<T> implements Iterable<T> {
         return byId.keySet();
     }
 
-    /** This registry's entries as the lookup of the given registry key; no tags are bound to it. */
+    /** Replaces the tags, as loading the data packs does. */
+    public void bindTags(Map<TagKey<T>, java.util.List<T>> tags) {
+        this.tags = tags;
+    }
+
+    /** This registry's entries and tags as the lookup of the given registry key. */
     public HolderLookup.RegistryLookup<T> asLookup(ResourceKey<? extends Registry<T>> registryKey) {
         return new HolderLookup.RegistryLookup<>() {
             @Override
@@ -45,7 +51,7 @@ public class Registry<T> implements Iterable<T> {
 
             @Override
             public Stream<TagKey<T>> listTagIds() {
-                return Stream.empty();
+                return tags.keySet().stream();
             }
         };
     }

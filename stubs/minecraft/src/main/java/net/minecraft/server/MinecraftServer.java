@@ -1,9 +1,13 @@
-// Stand-in for Minecraft's integrated server: its level and players, ticking in step with the client.
+// Stand-in for Minecraft's integrated server: its levels, registries, advancements and players, ticking in step with
+// the client.
 package net.minecraft.server;
 
+import net.minecraft.core.Registry;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
+import net.minecraft.data.registries.VanillaRegistries;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.level.Level;
 import net.neoforged.neoforge.common.NeoForge;
@@ -11,18 +15,30 @@ import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 import net.neoforged.neoforge.event.server.ServerStoppedEvent;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 public class MinecraftServer {
-    private final Level overworld = new Level(false);
+    private final Registry<Level> levels = new Registry<>();
+    private final Level overworld = Registry.register(levels, Level.OVERWORLD.location(), new Level(false));
     final List<ServerPlayer> players = new ArrayList<>();
 
     private final ServerAdvancementManager advancements = new ServerAdvancementManager();
-    private final RegistryAccess.Frozen registryAccess = RegistryAccess.of(Map.of(
-            Registries.ITEM, BuiltInRegistries.ITEM, Registries.BLOCK, BuiltInRegistries.BLOCK,
-            Registries.FLUID, BuiltInRegistries.FLUID, Registries.ENTITY_TYPE, BuiltInRegistries.ENTITY_TYPE,
-            Registries.CUSTOM_STAT, BuiltInRegistries.CUSTOM_STAT));
+    private final RegistryAccess.Frozen registryAccess;
+
+    /** Creates the other dimensions and loads the data pack into its registries. */
+    public MinecraftServer() {
+        for (ResourceKey<Level> dimension : List.of(Level.NETHER, Level.END)) {
+            Registry.register(levels, dimension.location(), new Level(false));
+        }
+        Map<ResourceKey<?>, Registry<?>> registries = new HashMap<>(VanillaRegistries.load());
+        registries.putAll(Map.of(Registries.ITEM, BuiltInRegistries.ITEM, Registries.BLOCK, BuiltInRegistries.BLOCK,
+                Registries.FLUID, BuiltInRegistries.FLUID, Registries.ENTITY_TYPE, BuiltInRegistries.ENTITY_TYPE,
+                Registries.BLOCK_ENTITY_TYPE, BuiltInRegistries.BLOCK_ENTITY_TYPE, Registries.CUSTOM_STAT,
+                BuiltInRegistries.CUSTOM_STAT, Registries.DIMENSION, levels));
+        registryAccess = RegistryAccess.of(registries);
+    }
 
     public RegistryAccess.Frozen registryAccess() {
         return registryAccess;

@@ -5,8 +5,19 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class InputConstants {
+    public static final int KEY_A = 65;
     public static final int KEY_R = 82;
     public static final int KEY_V = 86;
+    public static final int KEY_RETURN = 257;
+    public static final int KEY_BACKSPACE = 259;
+    public static final int KEY_DELETE = 261;
+    public static final int KEY_RIGHT = 262;
+    public static final int KEY_LEFT = 263;
+    public static final int KEY_HOME = 268;
+    public static final int KEY_END = 269;
+    public static final int KEY_NUMPADENTER = 335;
+    public static final int MOD_SHIFT = 1;
+    public static final int MOD_CONTROL = 2;
 
     public static Key getKey(int keyCode, int scanCode) {
         return keyCode == -1 ? Type.SCANCODE.getOrCreate(scanCode) : Type.KEYSYM.getOrCreate(keyCode);

@@ -12,6 +12,7 @@ import java.util.List;
 public class GuiGraphics {
     public final List<String> drawn = new ArrayList<>();
     private final PoseStack pose = new PoseStack();
+    private int color = -1;
 
     public PoseStack pose() {
         return pose;
@@ -30,7 +31,12 @@ public class GuiGraphics {
         drawn.add("item " + stack + " " + x + "," + y);
     }
 
+    /** Tints what is blitted next (ARGB 0..1); recorded with each blit while it is not white. */
+    public void setColor(float red, float green, float blue, float alpha) {
+        color = Math.round(alpha * 255) << 24 | Math.round(red * 255) << 16 | Math.round(green * 255) << 8 | Math.round(blue * 255);
+    }
+
     public void blit(ResourceLocation texture, int x, int y, int width, int height) {
-        drawn.add("blit " + texture + " " + x + "," + y + " " + width + "x" + height);
+        drawn.add("blit " + texture + " " + x + "," + y + " " + width + "x" + height + (color == -1 ? "" : " #" + Integer.toHexString(color)));
     }
 }

@@ -9,6 +9,10 @@ import net.minecraft.resources.ResourceLocation;
 public class EntityType<T extends Entity> {
     public static final EntityType<Entity> ZOMBIE = register("zombie");
     public static final EntityType<Entity> SKELETON = register("skeleton");
+    public static final EntityType<Entity> STRAY = register("stray");
+    public static final EntityType<Entity> WITHER_SKELETON = register("wither_skeleton");
+    public static final EntityType<Entity> CREEPER = register("creeper");
+    public static final EntityType<Entity> IRON_GOLEM = register("iron_golem");
 
     private static EntityType<Entity> register(String id) {
         return Registry.register(BuiltInRegistries.ENTITY_TYPE, ResourceLocation.withDefaultNamespace(id), new EntityType<>());

@@ -1,5 +1,6 @@
 // Stand-in for NeoForge's PacketDistributor: encodes a payload with its registered codec, decodes it on the
-// other side of the integrated connection and runs the registered handler there.
+// other side of the integrated connection and runs the registered handler there (the server at once, the client
+// when its frame takes what it received).
 package net.neoforged.neoforge.network;
 
 import io.netty.buffer.Unpooled;
@@ -27,8 +28,10 @@ public final class PacketDistributor {
 
     public static void sendToPlayer(ServerPlayer player, CustomPacketPayload payload, CustomPacketPayload... payloads) {
         Player receiver = Minecraft.getInstance().player;
-        deliver(PayloadRegistrar.TO_CLIENT, payload, receiver);
-        for (CustomPacketPayload more : payloads) deliver(PayloadRegistrar.TO_CLIENT, more, receiver);
+        Minecraft.getInstance().tell(() -> {
+            deliver(PayloadRegistrar.TO_CLIENT, payload, receiver);
+            for (CustomPacketPayload more : payloads) deliver(PayloadRegistrar.TO_CLIENT, more, receiver);
+        });
     }
 
     @SuppressWarnings("unchecked")

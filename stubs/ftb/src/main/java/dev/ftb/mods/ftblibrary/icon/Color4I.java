@@ -13,6 +13,10 @@ public class Color4I extends Icon {
         this.argb = argb;
     }
 
+    public int rgba() {
+        return argb;
+    }
+
     public Color4I withAlpha(int alpha) {
         return new Color4I((argb & 0xFFFFFF) | (alpha << 24));
     }

@@ -1,5 +1,5 @@
 // Stand-in for FTB Library's BaseScreen: a panel shown as a game screen, sized from the window, which remembers
-// the screen it was opened over.
+// the screen it was opened over, the widget that has the keyboard's focus and an open context menu.
 package dev.ftb.mods.ftblibrary.ui;
 
 import java.util.List;
@@ -13,8 +13,10 @@ public abstract class BaseScreen extends Panel {
     private final Screen prevScreen;
     private int screenWidth;
     private int screenHeight;
-    private Widget focusedWidget;
-    private ContextMenu contextMenu;
+    Widget focusedWidget;
+    ContextMenu contextMenu;
+    private int mouseX;
+    private int mouseY;
 
     public BaseScreen(Screen prevScreen) {
         super(null);
@@ -30,6 +32,7 @@ public abstract class BaseScreen extends Panel {
     void initGui(int screenWidth, int screenHeight) {
         this.screenWidth = screenWidth;
         this.screenHeight = screenHeight;
+        setSize(screenWidth, screenHeight);
         if (onInit()) {
             posX = (screenWidth - width) / 2;
             posY = (screenHeight - height) / 2;
@@ -73,8 +76,25 @@ public abstract class BaseScreen extends Panel {
         focusedWidget = widget;
     }
 
+    @Override
+    public void updateMouseOver(int mouseX, int mouseY) {
+        this.mouseX = mouseX;
+        this.mouseY = mouseY;
+        super.updateMouseOver(mouseX, mouseY);
+    }
+
+    /** Shows the menu at the pointer, over the other widgets, until the next click. */
     public ContextMenu openContextMenu(List<ContextMenuItem> items) {
+        closeContextMenu();
         contextMenu = new ContextMenu(this, items);
+        contextMenu.posX = mouseX - getX();
+        contextMenu.posY = mouseY - getY();
+        add(contextMenu);
         return contextMenu;
+    }
+
+    void closeContextMenu() {
+        getWidgets().remove(contextMenu);
+        contextMenu = null;
     }
 }

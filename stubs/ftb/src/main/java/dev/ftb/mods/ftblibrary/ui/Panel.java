@@ -14,7 +14,7 @@ public abstract class Panel extends Widget {
     private final List<Widget> widgets = new ArrayList<>();
     private double scrollY;
     private boolean onlyRenderWidgetsInside;
-    private boolean onlyInteractWithWidgetsInside;
+    boolean onlyInteractWithWidgetsInside;
 
     public Panel(Panel parent) {
         super(parent);
@@ -28,8 +28,10 @@ public abstract class Panel extends Widget {
         return widgets;
     }
 
+    /** A panel added here builds its own widgets at once. */
     public void add(Widget widget) {
         widgets.add(widget);
+        if (widget instanceof Panel panel) panel.refreshWidgets();
     }
 
     /** Null when there is no widget at that index. */
@@ -41,13 +43,10 @@ public abstract class Panel extends Widget {
         return layout.align(this);
     }
 
-    /** Builds the widgets anew, those of the panels among them too, and lays them out. */
+    /** Builds the widgets anew (a panel among them builds its own as it is added) and lays them out. */
     public void refreshWidgets() {
         widgets.clear();
         addWidgets();
-        widgets.forEach(widget -> {
-            if (widget instanceof Panel panel) panel.refreshWidgets();
-        });
         alignWidgets();
     }
 
@@ -76,7 +75,7 @@ public abstract class Panel extends Widget {
     public void draw(GuiGraphics graphics, Theme theme, int x, int y, int w, int h) {
         drawBackground(graphics, theme, x, y, w, h);
         for (Widget widget : widgets) {
-            int wy = widget.getY() - (int) scrollY;
+            int wy = widget.getY();
             if (!onlyRenderWidgetsInside || wy + widget.height > y && wy < y + h) {
                 widget.draw(graphics, theme, widget.getX(), wy, widget.width, widget.height);
             }
@@ -99,7 +98,7 @@ public abstract class Panel extends Widget {
 
     @Override
     public boolean mousePressed(MouseButton button) {
-        for (Widget widget : widgets) {
+        for (Widget widget : List.copyOf(widgets)) {
             if (widget.isMouseOver() && widget.mousePressed(button)) return true;
         }
         return false;
@@ -107,7 +106,7 @@ public abstract class Panel extends Widget {
 
     @Override
     public boolean keyPressed(Key key) {
-        for (Widget widget : widgets) {
+        for (Widget widget : List.copyOf(widgets)) {
             if (widget.keyPressed(key)) return true;
         }
         return false;

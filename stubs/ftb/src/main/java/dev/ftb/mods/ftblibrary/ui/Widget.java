@@ -57,8 +57,9 @@ public class Widget {
         return parent == null ? posX : parent.getX() + posX;
     }
 
+    /** Below the parent's top by posY, less what the parent is scrolled. */
     public int getY() {
-        return parent == null ? posY : parent.getY() + posY;
+        return parent == null ? posY : parent.getY() - (int) parent.getScrollY() + posY;
     }
 
     public boolean checkMouseOver(int mouseX, int mouseY) {
@@ -67,9 +68,9 @@ public class Widget {
         return mouseX >= x && mouseY >= y && mouseX < x + width && mouseY < y + height;
     }
 
-    /** The screen calls this as the mouse moves. */
+    /** The screen calls this as the mouse moves; a parent that keeps interaction inside must be under it too. */
     public void updateMouseOver(int mouseX, int mouseY) {
-        isMouseOver = checkMouseOver(mouseX, mouseY);
+        isMouseOver = (parent == null || !parent.onlyInteractWithWidgetsInside || parent.isMouseOver()) && checkMouseOver(mouseX, mouseY);
     }
 
     public final boolean isMouseOver() {
@@ -81,6 +82,11 @@ public class Widget {
     }
 
     public boolean keyPressed(Key key) {
+        return false;
+    }
+
+    /** A typed character, given to the screen's focused widget. */
+    public boolean charTyped(char c) {
         return false;
     }
 

@@ -97,12 +97,22 @@ public class Quest extends QuestObject implements Movable {
         return !invisible || data.isCompleted(this);
     }
 
+    public void setHideDetailsUntilStartable(boolean hide) {
+        hideDetailsUntilStartable = hide;
+    }
+
     public boolean hideDetailsUntilStartable() {
         return hideDetailsUntilStartable;
     }
 
     public String getShape() {
         return shape;
+    }
+
+    /** Where an editor places it on the chapter's grid. */
+    public void setPosition(double x, double y) {
+        this.x = x;
+        this.y = y;
     }
 
     public double getX() {

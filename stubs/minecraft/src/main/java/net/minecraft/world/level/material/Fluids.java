@@ -8,7 +8,10 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 
 public final class Fluids {
+    public static final Fluid EMPTY = register("empty", Blocks.AIR);
+    public static final Fluid FLOWING_WATER = register("flowing_water", Blocks.WATER);
     public static final Fluid WATER = register("water", Blocks.WATER);
+    public static final Fluid FLOWING_LAVA = register("flowing_lava", Blocks.LAVA);
     public static final Fluid LAVA = register("lava", Blocks.LAVA);
 
     private Fluids() {

@@ -11,6 +11,11 @@ public class MouseButton {
         this.id = id;
     }
 
+    /** The button for a GLFW button id, as the game reports presses. */
+    public static MouseButton get(int id) {
+        return id == 0 ? LEFT : id == 1 ? RIGHT : id == 2 ? MIDDLE : new MouseButton(id);
+    }
+
     public boolean isLeft() {
         return id == 0;
     }

@@ -26,10 +26,12 @@ public class QuestScreen extends BaseScreen {
         add(otherButtonsTopPanel);
     }
 
+    /** The quest panel built its buttons as it was added; they are placed again at its new size. */
     @Override
     public void alignWidgets() {
         otherButtonsTopPanel.setPosAndSize(width - 20, 0, 20, height);
         questPanel.setPosAndSize(0, 0, width - 20, height);
+        questPanel.alignWidgets();
     }
 
     public void selectChapter(Chapter chapter) {
@@ -40,5 +42,10 @@ public class QuestScreen extends BaseScreen {
     /** Shows a quest's details. */
     public void open(QuestObject object, boolean focus) {
         viewedQuest = object;
+    }
+
+    /** The quest whose details are shown, or null. */
+    public QuestObject getViewedQuest() {
+        return viewedQuest;
     }
 }
