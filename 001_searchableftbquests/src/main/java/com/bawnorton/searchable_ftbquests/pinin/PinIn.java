@@ -8,13 +8,12 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Pinyin context: the dictionary plus the fuzzy settings. Settings are changed through
- * {@link #config()} and take effect on {@link Config#commit()}.
+ * {@link #config()}; {@link Config#commit()} drops the spellings worked out before.
  */
 public class PinIn {
 	private final DictLoader loader;
 	/** Spellings per character, filled lazily and cleared whenever the settings change. */
 	private final Map<Character, String[]> spellings = new ConcurrentHashMap<>();
-	private Keyboard keyboard = Keyboard.QUANPIN;
 	private boolean fZh2Z, fSh2S, fCh2C, fAng2An, fIng2In, fEng2En, fU2V;
 
 	public PinIn(DictLoader loader) {
@@ -73,75 +72,58 @@ public class PinIn {
 		}
 	}
 
+	/** Sets the context's fields directly; commit() then clears the spellings worked out with the old ones. */
 	public static class Config {
 		private final PinIn context;
-		private Keyboard keyboard;
-		private boolean fZh2Z, fSh2S, fCh2C, fAng2An, fIng2In, fEng2En, fU2V;
 
 		private Config(PinIn context) {
 			this.context = context;
-			keyboard = context.keyboard;
-			fZh2Z = context.fZh2Z;
-			fSh2S = context.fSh2S;
-			fCh2C = context.fCh2C;
-			fAng2An = context.fAng2An;
-			fIng2In = context.fIng2In;
-			fEng2En = context.fEng2En;
-			fU2V = context.fU2V;
 		}
 
+		/** Only full pinyin exists ({@link Keyboard#QUANPIN}), so there is nothing to set. */
 		public Config keyboard(Keyboard keyboard) {
-			this.keyboard = keyboard;
 			return this;
 		}
 
 		public Config fZh2Z(boolean value) {
-			fZh2Z = value;
+			context.fZh2Z = value;
 			return this;
 		}
 
 		public Config fSh2S(boolean value) {
-			fSh2S = value;
+			context.fSh2S = value;
 			return this;
 		}
 
 		public Config fCh2C(boolean value) {
-			fCh2C = value;
+			context.fCh2C = value;
 			return this;
 		}
 
 		public Config fAng2An(boolean value) {
-			fAng2An = value;
+			context.fAng2An = value;
 			return this;
 		}
 
 		public Config fIng2In(boolean value) {
-			fIng2In = value;
+			context.fIng2In = value;
 			return this;
 		}
 
 		public Config fEng2En(boolean value) {
-			fEng2En = value;
+			context.fEng2En = value;
 			return this;
 		}
 
 		public Config fU2V(boolean value) {
-			fU2V = value;
+			context.fU2V = value;
 			return this;
 		}
 
 		/**
-		 * Applies the settings to the context and returns it.
+		 * Clears the spellings cache, so the new settings apply, and returns the context.
 		 */
 		public PinIn commit() {
-			context.keyboard = keyboard;
-			context.fZh2Z = fZh2Z;
-			context.fSh2S = fSh2S;
-			context.fCh2C = fCh2C;
-			context.fAng2An = fAng2An;
-			context.fIng2In = fIng2In;
-			context.fEng2En = fEng2En;
-			context.fU2V = fU2V;
 			context.spellings.clear();
 			return context;
 		}

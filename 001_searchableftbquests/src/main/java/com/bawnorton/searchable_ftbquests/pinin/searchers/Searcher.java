@@ -15,11 +15,7 @@ public interface Searcher<T> {
 	List<T> search(String name);
 
 	enum Logic {
-		/** The query matches from the start of the key. */
-		BEGIN,
 		/** The query matches anywhere in the key. */
-		CONTAIN,
-		/** The query matches the whole key. */
-		EQUAL
+		CONTAIN
 	}
 }

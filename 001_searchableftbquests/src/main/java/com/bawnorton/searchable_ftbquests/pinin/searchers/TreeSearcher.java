@@ -12,12 +12,11 @@ import java.util.List;
  * "tieding" all find "铁锭".
  */
 public class TreeSearcher<T> implements Searcher<T> {
-	private final Logic logic;
 	private final PinIn context;
 	private final List<Entry<T>> entries = new ArrayList<>();
 
+	/** logic is always {@link Logic#CONTAIN}, the only one there is. */
 	public TreeSearcher(Logic logic, PinIn context) {
-		this.logic = logic;
 		this.context = context;
 	}
 
@@ -46,18 +45,18 @@ public class TreeSearcher<T> implements Searcher<T> {
 	}
 
 	/**
-	 * Walks the key once, keeping the set of query offsets reached so far. With CONTAIN, offset 0
-	 * is added before every key character, so a match may start anywhere.
+	 * Walks the key once, keeping the set of query offsets reached so far. Offset 0 is added
+	 * before every key character, so a match may start anywhere (CONTAIN).
 	 */
 	private boolean matches(Entry<T> entry, char[] query) {
 		int end = query.length;
 		IndexSet reached = new IndexSet();
 		reached.add(0);
 		for (int k = 0; ; k++) {
-			if (reached.contains(end) && (logic != Logic.EQUAL || k == entry.chars.length)) return true;
-			if (k == entry.chars.length || logic != Logic.CONTAIN && reached.isEmpty()) return false;
+			if (reached.contains(end)) return true;
+			if (k == entry.chars.length) return false;
 			IndexSet next = new IndexSet();
-			if (logic == Logic.CONTAIN) next.add(0);
+			next.add(0);
 			for (int q = 0; q < end; q++) {
 				if (reached.contains(q)) advance(entry, k, query, q, next);
 			}

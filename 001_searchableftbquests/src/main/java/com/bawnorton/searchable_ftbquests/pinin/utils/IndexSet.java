@@ -18,11 +18,4 @@ public final class IndexSet {
 		int word = index >>> 6;
 		return word < bits.length && (bits[word] & 1L << index) != 0;
 	}
-
-	public boolean isEmpty() {
-		for (long word : bits) {
-			if (word != 0) return false;
-		}
-		return true;
-	}
 }

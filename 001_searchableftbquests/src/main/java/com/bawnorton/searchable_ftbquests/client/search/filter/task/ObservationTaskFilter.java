@@ -21,7 +21,6 @@ import net.minecraft.world.level.block.Block;
 
 public class ObservationTaskFilter extends TaskFilter<ObservationTask> {
     @Override
-    @SuppressWarnings("unchecked")
     public boolean matchesTask(ObservationTask value, String query) {
         Optional<ObservationTaskExtension> optional = ObservationTaskExtension.wrap(value);
         if (optional.isEmpty()) {
