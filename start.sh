@@ -2,11 +2,13 @@
 # Builds every module and starts the stand-in client with all mods and stand-in mods on the class path.
 set -e
 cd "$(dirname "$0")"
-mvn -q -DskipTests package dependency:build-classpath -DexcludeGroupIds=local.mods -Dmdep.outputFile=target/cp.txt
-CP=""
-for cp in $(find . -path '*/target/cp.txt' | sort); do
-    CP="$CP:$(dirname "$cp")/classes:$(cat "$cp")"
-done
+mvn -q -DskipTests package dependency:build-classpath -DincludeScope=runtime -DexcludeGroupIds=local.mods -Dmdep.outputFile=target/cp.txt
+# Each module's classes, then its jars; absolute paths, each entry once, in the order first met.
+CP="$(find "$PWD" -path '*/target/cp.txt' | sort | while read -r cp; do
+    echo "$(dirname "$cp")/classes"
+    tr ':' '\n' < "$cp"
+    echo
+done | awk 'NF && !seen[$0]++' | paste -sd: -)"
 mkdir -p run
 cd run
-exec java -javaagent:../stubs/minecraft/target/minecraft-1.0.jar -cp "$(echo "$CP" | sed 's|:\./|:../|g')" net.minecraft.client.main.Main
+exec java -javaagent:../stubs/minecraft/target/minecraft-1.0.jar -cp "$CP" net.minecraft.client.main.Main
