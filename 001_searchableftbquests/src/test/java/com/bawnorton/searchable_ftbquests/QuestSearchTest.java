@@ -28,7 +28,6 @@ import dev.ftb.mods.ftbquests.quest.translation.TranslationTable;
 
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
 
 import net.minecraft.client.main.Main;
 import net.minecraft.core.registries.Registries;
@@ -44,6 +43,7 @@ import net.minecraft.world.level.material.Fluids;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import static com.bawnorton.searchable_ftbquests.ScreenPlayer.awaitIndex;
 import static org.junit.jupiter.api.Assertions.*;
 
 class QuestSearchTest {
@@ -61,7 +61,7 @@ class QuestSearchTest {
     @BeforeAll
     static void start() throws InterruptedException {
         Main.start();
-        file = new ClientQuestFile(UUID.randomUUID());
+        file = new ClientQuestFile();
         Chapter mining = new Chapter(file.newID(), file);
         mining.setRawTitle("§aMining");
         Quest iron = quest(mining, "§6Iron §lIngot");
@@ -112,12 +112,6 @@ class QuestSearchTest {
 
     private static void complete(CheckmarkTask task) {
         file.selfTeamData.setProgress(task, 1);
-    }
-
-    /** Waits for a build the mod started itself. */
-    private static void awaitIndex() throws InterruptedException {
-        for (int i = 0; i < 500 && INDEX.isDirty(); i++) Thread.sleep(10);
-        assertFalse(INDEX.isDirty(), "the index was not rebuilt");
     }
 
     /** Rebuilds the index as opening the search does. */

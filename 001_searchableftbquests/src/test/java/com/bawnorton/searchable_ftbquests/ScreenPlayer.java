@@ -1,5 +1,6 @@
 package com.bawnorton.searchable_ftbquests;
 
+import com.bawnorton.searchable_ftbquests.client.search.QuestIndexManager;
 import com.bawnorton.searchable_ftbquests.client.ui.SearchButton;
 import com.bawnorton.searchable_ftbquests.client.ui.SuggestionPanel;
 
@@ -10,7 +11,6 @@ import dev.ftb.mods.ftblibrary.ui.ScreenWrapper;
 import dev.ftb.mods.ftblibrary.ui.SimpleTextButton;
 import dev.ftb.mods.ftblibrary.ui.TextBox;
 import dev.ftb.mods.ftblibrary.ui.Widget;
-import dev.ftb.mods.ftbquests.client.ClientQuestFile;
 import dev.ftb.mods.ftbquests.client.gui.quests.QuestScreen;
 
 import java.util.ArrayList;
@@ -21,6 +21,8 @@ import net.minecraft.client.main.Main;
 
 import org.lwjgl.glfw.GLFW;
 
+import static org.junit.jupiter.api.Assertions.assertFalse;
+
 /** Acts as the player on the game's screen: points, clicks, presses keys, types, and reads the search screen. */
 final class ScreenPlayer {
     static final Minecraft MC = Main.start();
@@ -30,9 +32,15 @@ final class ScreenPlayer {
 
     /** Opens the quest book of the client's quest file (ClientQuestFile.INSTANCE). */
     static QuestScreen openQuests() {
-        QuestScreen screen = new QuestScreen(ClientQuestFile.INSTANCE);
+        QuestScreen screen = new QuestScreen();
         screen.openGui();
         return screen;
+    }
+
+    /** Waits up to 5 s for an index build the mod started itself (the quest file loaded or changed). */
+    static void awaitIndex() throws InterruptedException {
+        for (int i = 0; i < 500 && QuestIndexManager.getInstance().isDirty(); i++) Thread.sleep(10);
+        assertFalse(QuestIndexManager.getInstance().isDirty(), "the index was not rebuilt");
     }
 
     /** Clicks the quest screen's search button, then empties the restored query. */

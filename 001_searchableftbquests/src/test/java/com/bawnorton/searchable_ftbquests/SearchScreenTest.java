@@ -1,6 +1,5 @@
 package com.bawnorton.searchable_ftbquests;
 
-import com.bawnorton.searchable_ftbquests.client.search.QuestIndexManager;
 import com.bawnorton.searchable_ftbquests.client.ui.QuestHighlights;
 import com.bawnorton.searchable_ftbquests.client.ui.SearchButton;
 import com.bawnorton.searchable_ftbquests.client.ui.SearchScreen;
@@ -47,7 +46,7 @@ class SearchScreenTest {
      */
     @BeforeAll
     static void start() throws InterruptedException {
-        file = new ClientQuestFile(MC.player.getUUID());
+        file = new ClientQuestFile();
         mining = chapter("Mining");
         iron = quest(mining, "Iron Ingot", 0, 0);
         new ItemTask(file.newID(), iron).setStackAndCount(new ItemStack(Items.IRON_INGOT), 1);
@@ -75,11 +74,6 @@ class SearchScreenTest {
         quest.setPosition(x, y);
         new CheckmarkTask(file.newID(), quest);
         return quest;
-    }
-
-    private static void awaitIndex() throws InterruptedException {
-        for (int i = 0; i < 500 && QuestIndexManager.getInstance().isDirty(); i++) Thread.sleep(10);
-        assertFalse(QuestIndexManager.getInstance().isDirty(), "the index was not rebuilt");
     }
 
     private static QuestButton button(QuestScreen quests, Quest quest) {

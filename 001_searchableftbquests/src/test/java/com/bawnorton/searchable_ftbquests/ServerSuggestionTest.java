@@ -1,7 +1,5 @@
 package com.bawnorton.searchable_ftbquests;
 
-import com.bawnorton.searchable_ftbquests.client.search.QuestIndexManager;
-
 import dev.ftb.mods.ftblibrary.ui.WidgetType;
 import dev.ftb.mods.ftbquests.client.ClientQuestFile;
 import dev.ftb.mods.ftbquests.quest.Chapter;
@@ -38,10 +36,10 @@ class ServerSuggestionTest {
                 return super.getDescription();
             }
         });
-        ClientQuestFile file = new ClientQuestFile(MC.player.getUUID());
+        ClientQuestFile file = new ClientQuestFile();
         new Quest(file.newID(), new Chapter(file.newID(), file)).setRawTitle("Iron Age");
         file.load();
-        for (int i = 0; i < 500 && QuestIndexManager.getInstance().isDirty(); i++) Thread.sleep(10);
+        awaitIndex();
     }
 
     @BeforeEach

@@ -190,7 +190,7 @@ class PlumesFTBCompatTest {
         for (int i = 0; i < 4; i++) players.add(newPlayer());
         forgetters.add(players.get(0)::closeContainer);
         forgetters.add(() -> server.removePlayer(players.get(1)));
-        forgetters.add(() -> players.get(2).changeDimension(new Level(false)));
+        forgetters.add(() -> players.get(2).changeDimension(new Level()));
         forgetters.add(server::stopServer);
 
         for (int i = 0; i < 4; i++) {
@@ -215,7 +215,7 @@ class PlumesFTBCompatTest {
     void questsSidebarButtonShowsOneThrottledBadge() throws InterruptedException {
         RegisteredSidebarButton button = SidebarButtonManager.INSTANCE.getButton(ResourceLocation.fromNamespaceAndPath("ftbquests", "quests"));
         SidebarButtonCreatedEvent.EVENT.invoker().accept(new SidebarButtonCreatedEvent(button));
-        ClientQuestFile file = new ClientQuestFile(mc.player.getUUID());
+        ClientQuestFile file = new ClientQuestFile();
         file.load();
         ItemReward reward = new ItemReward(file.newID(), new Quest(file.newID(), new Chapter(file.newID(), file)), new ItemStack(Items.IRON_INGOT));
 
@@ -241,15 +241,22 @@ class PlumesFTBCompatTest {
         assertEquals(List.of(), texts(other), "only the quests button gets the badge");
     }
 
+    /** The item reward's button at x 0..18 and, for the same quest, a 10 XP reward's at 20..38. */
+    private static BlankPanel rewardPanel(ItemReward itemReward) {
+        Quest quest = itemReward.getQuest();
+        BlankPanel panel = new BlankPanel(null, "rewards");
+        panel.add(new RewardButton(panel, itemReward).setPosAndSize(0, 0, 18, 18));
+        panel.add(new RewardButton(panel, new XPReward(quest.getQuestFile().newID(), quest, 10)).setPosAndSize(20, 0, 18, 18));
+        return panel;
+    }
+
     @Test
     void rewardButtonOpensRecipesOnMiddleClickRightClickAndShowRecipeKey() {
-        ClientQuestFile file = new ClientQuestFile(mc.player.getUUID());
+        ClientQuestFile file = new ClientQuestFile();
         file.load();
         Quest quest = new Quest(file.newID(), new Chapter(file.newID(), file));
         ItemStack iron = new ItemStack(Items.IRON_INGOT);
-        BlankPanel panel = new BlankPanel(null, "rewards");
-        panel.add(new RewardButton(panel, new ItemReward(file.newID(), quest, iron)).setPosAndSize(0, 0, 18, 18));
-        panel.add(new RewardButton(panel, new XPReward(file.newID(), quest, 10)).setPosAndSize(20, 0, 18, 18));
+        BlankPanel panel = rewardPanel(new ItemReward(file.newID(), quest, iron));
         List<ItemStack> shown = ((JeiRuntime) FTBQuestsJEIIntegration.runtime).shown;
         shown.clear();
         Key showRecipe = new Key(InputConstants.KEY_R, 0, 0);
@@ -267,13 +274,11 @@ class PlumesFTBCompatTest {
 
     @Test
     void rewardButtonLeavesEditorsOtherKeysOtherButtonsAndItemlessRewardsAlone() {
-        ClientQuestFile file = new ClientQuestFile(mc.player.getUUID());
+        ClientQuestFile file = new ClientQuestFile();
         file.load();
         Quest quest = new Quest(file.newID(), new Chapter(file.newID(), file));
         ItemReward itemReward = new ItemReward(file.newID(), quest, new ItemStack(Items.IRON_INGOT));
-        BlankPanel panel = new BlankPanel(null, "rewards");
-        panel.add(new RewardButton(panel, itemReward).setPosAndSize(0, 0, 18, 18));
-        panel.add(new RewardButton(panel, new XPReward(file.newID(), quest, 10)).setPosAndSize(20, 0, 18, 18));
+        BlankPanel panel = rewardPanel(itemReward);
         List<ItemStack> shown = ((JeiRuntime) FTBQuestsJEIIntegration.runtime).shown;
         shown.clear();
 
@@ -315,7 +320,7 @@ class PlumesFTBCompatTest {
 
     @Test
     void editMessageIsAppliedToTheClientQuestFileAtOnce() {
-        ClientQuestFile file = new ClientQuestFile(mc.player.getUUID());
+        ClientQuestFile file = new ClientQuestFile();
         file.load();
         Quest quest = new Quest(file.newID(), new Chapter(file.newID(), file));
         quest.setRawTitle("Old");

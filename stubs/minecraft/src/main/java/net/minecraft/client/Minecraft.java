@@ -23,7 +23,7 @@ public class Minecraft {
     public LocalPlayer player;
     public final Options options = new Options();
     public final Gui gui = new Gui();
-    public final Level level = new Level(true);
+    public final Level level = new Level();
     public final Font font = new Font();
     private final MinecraftServer server = new MinecraftServer();
     public final MouseHandler mouseHandler = new MouseHandler();

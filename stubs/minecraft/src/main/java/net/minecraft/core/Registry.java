@@ -9,7 +9,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.stream.Stream;
 
-public class Registry<T> implements Iterable<T> {
+public class Registry<T> {
     private final Map<ResourceLocation, T> byId = new LinkedHashMap<>();
     private final Map<T, ResourceLocation> byValue = new java.util.IdentityHashMap<>();
     private Map<TagKey<T>, java.util.List<T>> tags = Map.of();
@@ -26,14 +26,6 @@ public class Registry<T> implements Iterable<T> {
 
     public T get(ResourceLocation id) {
         return byId.get(id);
-    }
-
-    public boolean containsKey(ResourceLocation id) {
-        return byId.containsKey(id);
-    }
-
-    public java.util.Set<ResourceLocation> keySet() {
-        return byId.keySet();
     }
 
     /** Replaces the tags, as loading the data packs does. */
@@ -54,10 +46,5 @@ public class Registry<T> implements Iterable<T> {
                 return tags.keySet().stream();
             }
         };
-    }
-
-    @Override
-    public java.util.Iterator<T> iterator() {
-        return byId.values().iterator();
     }
 }

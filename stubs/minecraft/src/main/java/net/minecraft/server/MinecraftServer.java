@@ -21,8 +21,8 @@ import java.util.Map;
 
 public class MinecraftServer {
     private final Registry<Level> levels = new Registry<>();
-    private final Level overworld = Registry.register(levels, Level.OVERWORLD.location(), new Level(false));
-    final List<ServerPlayer> players = new ArrayList<>();
+    private final Level overworld = Registry.register(levels, Level.OVERWORLD.location(), new Level());
+    private final List<ServerPlayer> players = new ArrayList<>();
 
     private final ServerAdvancementManager advancements = new ServerAdvancementManager();
     private final RegistryAccess.Frozen registryAccess;
@@ -30,7 +30,7 @@ public class MinecraftServer {
     /** Creates the other dimensions and loads the data pack into its registries. */
     public MinecraftServer() {
         for (ResourceKey<Level> dimension : List.of(Level.NETHER, Level.END)) {
-            Registry.register(levels, dimension.location(), new Level(false));
+            Registry.register(levels, dimension.location(), new Level());
         }
         Map<ResourceKey<?>, Registry<?>> registries = new HashMap<>(VanillaRegistries.load());
         registries.putAll(Map.of(Registries.ITEM, BuiltInRegistries.ITEM, Registries.BLOCK, BuiltInRegistries.BLOCK,

@@ -11,13 +11,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
-import java.util.function.Supplier;
 
 public class ModContainer {
     private final String modId;
     private final IEventBus eventBus = BusBuilder.builder().build();
     final List<ModConfig> configs = new ArrayList<>();
-    private final Map<Class<?>, Supplier<?>> extensionPoints = new HashMap<>();
+    private final Map<Class<?>, IExtensionPoint> extensionPoints = new HashMap<>();
 
     ModContainer(String modId) {
         this.modId = modId;
@@ -35,16 +34,12 @@ public class ModContainer {
         configs.add(new ModConfig(type, spec, this));
     }
 
-    public <T extends IExtensionPoint> void registerExtensionPoint(Class<? extends T> point, Supplier<? extends T> extension) {
-        extensionPoints.put(point, extension);
-    }
-
     public <T extends IExtensionPoint> void registerExtensionPoint(Class<T> point, T extension) {
-        extensionPoints.put(point, () -> extension);
+        extensionPoints.put(point, extension);
     }
 
     @SuppressWarnings("unchecked")
     public <T extends IExtensionPoint> Optional<T> getCustomExtension(Class<T> point) {
-        return Optional.ofNullable(extensionPoints.get(point)).map(s -> (T) s.get());
+        return Optional.ofNullable((T) extensionPoints.get(point));
     }
 }

@@ -13,6 +13,7 @@ import net.neoforged.fml.event.IModBusEvent;
 import net.neoforged.fml.event.config.ModConfigEvent;
 import net.neoforged.fml.loading.FMLEnvironment;
 import net.neoforged.fml.loading.FMLLoader;
+import net.neoforged.fml.loading.LoadingModList;
 import net.neoforged.fml.loading.moddiscovery.ModFileInfo;
 import net.neoforged.neoforge.common.NeoForge;
 import org.objectweb.asm.AnnotationVisitor;
@@ -56,18 +57,17 @@ public final class ModLoader {
     }
 
     public static void loadMods() {
-        for (ModFileInfo file : FMLLoader.getLoadingModList().getModFiles()) {
+        LoadingModList modList = FMLLoader.getLoadingModList();
+        List<String[]> mods = new ArrayList<>();
+        List<String[]> subscribers = new ArrayList<>();
+        for (ModFileInfo file : modList.getModFiles()) {
             file.getMods().forEach(mod -> {
                 ModList.get().containers.put(mod.getModId(), new ModContainer(mod.getModId()));
                 print("mod loaded: " + mod.getModId() + " " + mod.getVersion());
             });
-        }
-        FMLLoader.getLoadingModList().getMixinConfigs().forEach(config -> print("mixin config applied: " + config));
-        List<String[]> mods = new ArrayList<>();
-        List<String[]> subscribers = new ArrayList<>();
-        for (ModFileInfo file : FMLLoader.getLoadingModList().getModFiles()) {
             scan(file, mods, subscribers);
         }
+        modList.getMixinConfigs().forEach(config -> print("mixin config applied: " + config));
         for (String[] mod : mods) {
             construct(mod[0], mod[1]);
         }
@@ -82,7 +82,7 @@ public final class ModLoader {
         for (ModContainer container : ModList.get().containers.values()) {
             for (ModConfig config : container.configs) {
                 config.load(CONFIG_DIR);
-                postModBusEvent(reload ? new ModConfigEvent.Reloading(config) : new ModConfigEvent.Loading(config),
+                postModBusEvent(reload ? new ModConfigEvent.Reloading() : new ModConfigEvent.Loading(),
                         container);
             }
         }

@@ -1,24 +1,22 @@
-// Stand-in for Blaze3D's PoseStack: a stack of translations applied to what is drawn.
+// Stand-in for Blaze3D's PoseStack: the stack of poses applied to what is drawn (nothing is drawn, so only its depth
+// is kept).
 package com.mojang.blaze3d.vertex;
 
-import java.util.ArrayDeque;
-import java.util.Deque;
+import java.util.NoSuchElementException;
 
 public class PoseStack {
-    private final Deque<float[]> poses = new ArrayDeque<>(java.util.List.of(new float[3]));
+    /** The poses on the stack, the base one included. */
+    private int depth = 1;
 
     public void pushPose() {
-        poses.push(poses.peek().clone());
+        depth++;
     }
 
     public void popPose() {
-        poses.pop();
+        if (depth == 0) throw new NoSuchElementException();
+        depth--;
     }
 
     public void translate(float x, float y, float z) {
-        float[] pose = poses.peek();
-        pose[0] += x;
-        pose[1] += y;
-        pose[2] += z;
     }
 }

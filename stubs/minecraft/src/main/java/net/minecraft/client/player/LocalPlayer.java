@@ -16,10 +16,6 @@ public class LocalPlayer extends Player {
 
     @Override
     public void displayClientMessage(Component message, boolean overlay) {
-        if (overlay) {
-            Minecraft.getInstance().gui.setOverlayMessage(message, false);
-        } else {
-            Minecraft.getInstance().gui.getChat().addMessage(message);
-        }
+        Minecraft.getInstance().gui.getChat().addMessage(message);
     }
 }

@@ -20,10 +20,6 @@ public interface Component {
         return Language.getInstance().getOrDefault(key).equals(key) ? literal(fallback) : translatable(key);
     }
 
-    static MutableComponent translatable(String key) {
-        return new MutableComponent(null, key, new Object[0]);
-    }
-
     static MutableComponent translatable(String key, Object... args) {
         return new MutableComponent(null, key, args);
     }

@@ -74,8 +74,4 @@ public class Slot {
         }
         return stack;
     }
-
-    public int getContainerSlot() {
-        return slot;
-    }
 }

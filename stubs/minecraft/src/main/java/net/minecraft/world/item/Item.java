@@ -38,10 +38,6 @@ public class Item implements ItemLike {
         return Component.translatable(BuiltInRegistries.ITEM.getKey(this).toLanguageKey("item"));
     }
 
-    public ItemStack getDefaultInstance() {
-        return new ItemStack(this);
-    }
-
     /** The end of using the item: eating a food uses one up. Returns what is left in the hand. */
     public ItemStack finishUsingItem(ItemStack stack, Level level, LivingEntity entity) {
         if (stack.getFoodProperties(entity) != null) stack.shrink(1);

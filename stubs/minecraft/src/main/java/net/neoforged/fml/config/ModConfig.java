@@ -9,7 +9,7 @@ import java.nio.file.Path;
 
 public class ModConfig {
     public enum Type {
-        COMMON, CLIENT, SERVER, STARTUP;
+        COMMON;
 
         public String extension() {
             return name().toLowerCase(java.util.Locale.ROOT);
@@ -24,18 +24,6 @@ public class ModConfig {
         this.type = type;
         this.spec = spec;
         this.container = container;
-    }
-
-    public Type getType() {
-        return type;
-    }
-
-    public IConfigSpec getSpec() {
-        return spec;
-    }
-
-    public String getModId() {
-        return container.getModId();
     }
 
     public String getFileName() {

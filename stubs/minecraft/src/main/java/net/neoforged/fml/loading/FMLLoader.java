@@ -1,10 +1,8 @@
-// Stand-in for FML's FMLLoader: the mod list the agent read, and the side (always the client).
+// Stand-in for FML's FMLLoader: the mod list the agent read.
 package net.neoforged.fml.loading;
 
-import net.neoforged.api.distmarker.Dist;
-
 public class FMLLoader {
-    static LoadingModList loadingModList;
+    private static LoadingModList loadingModList;
 
     public static LoadingModList getLoadingModList() {
         if (loadingModList == null) {
@@ -15,9 +13,5 @@ public class FMLLoader {
             }
         }
         return loadingModList;
-    }
-
-    public static Dist getDist() {
-        return FMLEnvironment.dist;
     }
 }

@@ -16,7 +16,7 @@ import java.util.List;
 
 public class LoadingModList {
     private final List<ModFileInfo> files = new ArrayList<>();
-    final List<String> mixinConfigs = new ArrayList<>();
+    private final List<String> mixinConfigs = new ArrayList<>();
 
     static LoadingModList scan() throws IOException {
         LoadingModList list = new LoadingModList();

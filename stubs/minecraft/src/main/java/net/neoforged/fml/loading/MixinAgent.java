@@ -22,11 +22,10 @@ public final class MixinAgent {
     }
 
     public static void premain(String args, Instrumentation instrumentation) throws Exception {
-        FMLLoader.loadingModList = LoadingModList.scan();
         MixinBootstrap.init();
         transformer = MixinService.transformerFactory.createTransformer();
         MixinExtrasBootstrap.init();
-        for (String config : FMLLoader.loadingModList.mixinConfigs) {
+        for (String config : FMLLoader.getLoadingModList().getMixinConfigs()) {
             Mixins.addConfiguration(config);
         }
         Method gotoPhase = MixinEnvironment.class.getDeclaredMethod("gotoPhase", MixinEnvironment.Phase.class);

@@ -6,11 +6,6 @@ import net.minecraft.client.gui.GuiGraphics;
 public abstract class Icon {
     public abstract void draw(GuiGraphics graphics, int x, int y, int w, int h);
 
-    /** This icon tinted with a colour; an icon that cannot be tinted stays as it is. */
-    public Icon withColor(Color4I color) {
-        return this;
-    }
-
     /** The ingredient this icon shows, for recipe lookups; null when it shows none. */
     public Object getIngredient() {
         return null;

@@ -17,7 +17,6 @@ public class ImageIcon extends Icon {
         this.color = color;
     }
 
-    @Override
     public ImageIcon withColor(Color4I color) {
         return new ImageIcon(texture, color);
     }

@@ -1,4 +1,4 @@
-// Stand-in for FTB Library's Panel: a widget holding widgets, passing mouse, keys, tooltips and ticks on to them.
+// Stand-in for FTB Library's Panel: a widget holding widgets, passing mouse, keys and tooltips on to them.
 package dev.ftb.mods.ftblibrary.ui;
 
 import dev.ftb.mods.ftblibrary.ui.input.Key;
@@ -83,14 +83,6 @@ public abstract class Panel extends Widget {
     }
 
     @Override
-    public boolean mouseScrolled(double scroll) {
-        for (Widget widget : widgets) {
-            if ((!onlyInteractWithWidgetsInside || widget.isMouseOver()) && widget.mouseScrolled(scroll)) return true;
-        }
-        return false;
-    }
-
-    @Override
     public void updateMouseOver(int mouseX, int mouseY) {
         super.updateMouseOver(mouseX, mouseY);
         widgets.forEach(w -> w.updateMouseOver(mouseX, mouseY));
@@ -115,10 +107,5 @@ public abstract class Panel extends Widget {
     @Override
     public void addMouseOverText(TooltipList list) {
         widgets.stream().filter(Widget::isMouseOver).forEach(w -> w.addMouseOverText(list));
-    }
-
-    @Override
-    public void tick() {
-        widgets.forEach(Widget::tick);
     }
 }

@@ -32,9 +32,6 @@ public class TextBox extends Widget {
     public void onTextChanged() {
     }
 
-    public void onEnterPressed() {
-    }
-
     public int getCursorPos() {
         return cursorPos;
     }
@@ -99,7 +96,9 @@ public class TextBox extends Widget {
                 if (cursorPos == selectionPos) selectionPos = other;
                 insert("");
             }
-            case InputConstants.KEY_RETURN, InputConstants.KEY_NUMPADENTER -> onEnterPressed();
+            case InputConstants.KEY_RETURN, InputConstants.KEY_NUMPADENTER -> {
+                // consumed: Enter does nothing more in the text box itself
+            }
             default -> {
                 if (key.keyCode != InputConstants.KEY_A || (key.modifiers & InputConstants.MOD_CONTROL) == 0) return false;
                 selectionPos = 0;

@@ -92,7 +92,4 @@ public class Widget {
 
     public void addMouseOverText(TooltipList list) {
     }
-
-    public void tick() {
-    }
 }

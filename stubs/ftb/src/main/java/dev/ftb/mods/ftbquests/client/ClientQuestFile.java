@@ -4,15 +4,13 @@ package dev.ftb.mods.ftbquests.client;
 import dev.ftb.mods.ftbquests.quest.BaseQuestFile;
 import dev.ftb.mods.ftbquests.quest.TeamData;
 
-import java.util.UUID;
-
 public class ClientQuestFile extends BaseQuestFile {
     public static ClientQuestFile INSTANCE;
     public TeamData selfTeamData;
     private boolean editingMode;
 
-    public ClientQuestFile(UUID selfTeam) {
-        selfTeamData = new TeamData(selfTeam, this);
+    public ClientQuestFile() {
+        selfTeamData = new TeamData();
     }
 
     public static boolean exists() {

@@ -52,10 +52,6 @@ public abstract class BaseQuestFile extends QuestObject {
         chapterGroups.forEach(action);
     }
 
-    public List<Chapter> getChapters() {
-        return chapters;
-    }
-
     public Stream<Quest> allQuests() {
         return chapters.stream().flatMap(chapter -> chapter.getQuests().stream());
     }

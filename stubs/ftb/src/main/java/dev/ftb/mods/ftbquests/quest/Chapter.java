@@ -6,7 +6,6 @@ import java.util.List;
 
 public class Chapter extends QuestObject {
     public final BaseQuestFile file;
-    public final ChapterGroup group;
     private final List<Quest> quests = new ArrayList<>();
 
     public Chapter(long id, BaseQuestFile file) {
@@ -16,7 +15,6 @@ public class Chapter extends QuestObject {
     public Chapter(long id, BaseQuestFile file, ChapterGroup group) {
         super(id);
         this.file = file;
-        this.group = group;
         group.chapters.add(this);
         file.chapters.add(this);
         file.register(this);

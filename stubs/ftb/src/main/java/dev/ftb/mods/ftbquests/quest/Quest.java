@@ -20,7 +20,6 @@ public class Quest extends QuestObject implements Movable {
     final List<QuestObject> dependencies = new ArrayList<>();
     private final List<String> rawDescription = new ArrayList<>();
     private String rawSubtitle = "";
-    private String shape = "circle";
     private double x;
     private double y;
     private boolean optional;
@@ -105,8 +104,9 @@ public class Quest extends QuestObject implements Movable {
         return hideDetailsUntilStartable;
     }
 
+    /** Every quest here has the default shape. */
     public String getShape() {
-        return shape;
+        return "circle";
     }
 
     /** Where an editor places it on the chapter's grid. */

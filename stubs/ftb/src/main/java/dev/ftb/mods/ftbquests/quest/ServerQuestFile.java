@@ -12,6 +12,6 @@ public class ServerQuestFile extends BaseQuestFile {
     private final Map<UUID, TeamData> teamData = new HashMap<>();
 
     public TeamData getOrCreateTeamData(Player player) {
-        return teamData.computeIfAbsent(player.getUUID(), id -> new TeamData(id, this));
+        return teamData.computeIfAbsent(player.getUUID(), id -> new TeamData());
     }
 }

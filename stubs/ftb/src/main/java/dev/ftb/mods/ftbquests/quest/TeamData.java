@@ -12,16 +12,9 @@ import java.util.UUID;
 import java.util.stream.Stream;
 
 public class TeamData {
-    public final UUID teamId;
-    public final BaseQuestFile file;
     private final Map<Long, Long> taskProgress = new HashMap<>();
     private final Map<UUID, Set<Long>> claimedRewards = new HashMap<>();
     private boolean locked;
-
-    public TeamData(UUID teamId, BaseQuestFile file) {
-        this.teamId = teamId;
-        this.file = file;
-    }
 
     public long getProgress(Task task) {
         return taskProgress.getOrDefault(task.id, 0L);
@@ -38,8 +31,7 @@ public class TeamData {
     public boolean isCompleted(QuestObject object) {
         if (object instanceof Task task) return getProgress(task) >= task.getMaxProgress();
         return object instanceof Quest quest ? quest.getTasks().stream().allMatch(this::isCompleted)
-                : object instanceof Chapter || object instanceof BaseQuestFile ? quests(object).allMatch(this::isCompleted)
-                : false;
+                : (object instanceof Chapter || object instanceof BaseQuestFile) && quests(object).allMatch(this::isCompleted);
     }
 
     /** A quest's tasks can be started once everything it depends on is completed. */

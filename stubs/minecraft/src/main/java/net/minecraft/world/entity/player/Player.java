@@ -37,8 +37,6 @@ public abstract class Player extends LivingEntity {
     /** Throws the stack into the world as an item entity. */
     public ItemEntity drop(ItemStack stack, boolean includeThrowerName) {
         if (stack.isEmpty()) return null;
-        ItemEntity entity = new ItemEntity(level(), stack);
-        level().addFreshEntity(entity);
-        return entity;
+        return new ItemEntity(level(), stack);
     }
 }

@@ -12,7 +12,6 @@ public class SmithingTransformRecipe {
     }
 
     public ItemStack assemble(SmithingRecipeInput input, HolderLookup.Provider registries) {
-        ItemStack stack = input.base().transmuteCopy(result.getItem(), result.getCount());
-        return stack;
+        return input.base().transmuteCopy(result.getItem(), result.getCount());
     }
 }

@@ -10,18 +10,16 @@ import java.util.UUID;
 
 public class DimensionsNet {
     private static final List<DimensionsNet> NETS = new ArrayList<>();
-    private final int id;
     private final UUID owner;
     private final UnifiedStorage unifiedStorage = new UnifiedStorage();
 
-    private DimensionsNet(int id, UUID owner) {
-        this.id = id;
+    private DimensionsNet(UUID owner) {
         this.owner = owner;
     }
 
     /** Creates a net owned by the player, as using the net creation item does. */
     public static synchronized DimensionsNet create(Player owner) {
-        DimensionsNet net = new DimensionsNet(NETS.size(), owner.getUUID());
+        DimensionsNet net = new DimensionsNet(owner.getUUID());
         NETS.add(net);
         return net;
     }
@@ -37,10 +35,6 @@ public class DimensionsNet {
 
     public static DimensionsNet getPrimaryNetFromPlayer(Player player) {
         return getNetFromPlayer(player);
-    }
-
-    public int getId() {
-        return id;
     }
 
     public UnifiedStorage getUnifiedStorage() {

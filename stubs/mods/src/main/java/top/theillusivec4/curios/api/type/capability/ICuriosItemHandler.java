@@ -2,7 +2,7 @@
 package top.theillusivec4.curios.api.type.capability;
 
 import net.minecraft.world.item.ItemStack;
-import net.neoforged.neoforge.items.IItemHandlerModifiable;
+import net.neoforged.neoforge.items.IItemHandler;
 import net.neoforged.neoforge.items.ItemStackHandler;
 import top.theillusivec4.curios.api.type.inventory.ICurioStacksHandler;
 import top.theillusivec4.curios.api.type.inventory.IDynamicStackHandler;
@@ -16,7 +16,7 @@ public interface ICuriosItemHandler {
     Map<String, ICurioStacksHandler> getCurios();
 
     /** Every slot of every type, in type order, as one handler. */
-    IItemHandlerModifiable getEquippedCurios();
+    IItemHandler getEquippedCurios();
 
     class CuriosInventory implements ICuriosItemHandler {
         private final Map<String, ICurioStacksHandler> curios = new LinkedHashMap<>();
@@ -37,19 +37,13 @@ public interface ICuriosItemHandler {
         }
 
         @Override
-        public IItemHandlerModifiable getEquippedCurios() {
+        public IItemHandler getEquippedCurios() {
             List<IDynamicStackHandler> parts = curios.values().stream().map(ICurioStacksHandler::getStacks).toList();
-            return new IItemHandlerModifiable() {
+            return new IItemHandler() {
                 @Override public int getSlots() { return parts.stream().mapToInt(IDynamicStackHandler::getSlots).sum(); }
                 @Override public ItemStack getStackInSlot(int slot) { return at(slot, IDynamicStackHandler::getStackInSlot); }
                 @Override public ItemStack insertItem(int slot, ItemStack stack, boolean simulate) { return at(slot, (p, s) -> p.insertItem(s, stack, simulate)); }
                 @Override public ItemStack extractItem(int slot, int amount, boolean simulate) { return at(slot, (p, s) -> p.extractItem(s, amount, simulate)); }
-                @Override public void setStackInSlot(int slot, ItemStack stack) {
-                    at(slot, (p, s) -> {
-                        p.setStackInSlot(s, stack);
-                        return stack;
-                    });
-                }
 
                 /** Runs the action on the type's handler holding the slot, with the slot's index there. */
                 private ItemStack at(int slot, BiFunction<IDynamicStackHandler, Integer, ItemStack> action) {

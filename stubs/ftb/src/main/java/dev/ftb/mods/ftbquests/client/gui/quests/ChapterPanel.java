@@ -16,9 +16,7 @@ public class ChapterPanel extends Panel {
     }
 
     /** Moves toward 0 when expanded, toward minus the width when not. */
-    @Override
     public void tick() {
-        super.tick();
         int target = expanded ? 0 : -width;
         curX = curX < target ? Math.min(curX + 40, target) : Math.max(curX - 40, target);
     }

@@ -1,21 +1,18 @@
 // Stand-in for FTB Quests' QuestScreen: the quest book, with the quest panel of the selected chapter and the top buttons.
 package dev.ftb.mods.ftbquests.client.gui.quests;
 
-import dev.ftb.mods.ftbquests.client.ClientQuestFile;
 import dev.ftb.mods.ftbquests.quest.Chapter;
 import dev.ftb.mods.ftbquests.quest.QuestObject;
 import dev.ftb.mods.ftblibrary.ui.BaseScreen;
 
 public class QuestScreen extends BaseScreen {
-    public final ClientQuestFile file;
     public final QuestPanel questPanel;
     public final OtherButtonsPanelTop otherButtonsTopPanel;
     Chapter selectedChapter;
     QuestObject viewedQuest;
 
-    public QuestScreen(ClientQuestFile file) {
+    public QuestScreen() {
         super(null);
-        this.file = file;
         questPanel = new QuestPanel(this);
         otherButtonsTopPanel = new OtherButtonsPanelTop(this);
     }
