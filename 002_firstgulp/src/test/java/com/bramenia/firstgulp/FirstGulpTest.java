@@ -11,7 +11,9 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.main.Main;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.food.FoodProperties;
 import net.minecraft.world.item.Item;
@@ -121,6 +123,19 @@ class FirstGulpTest {
     private void wearInCurios(ItemStack stack) {
         CuriosApi.getCuriosInventory(player).orElseThrow()
                 .getCurios().get("back").getStacks().setStackInSlot(0, stack);
+    }
+
+    /** A backpack with no room left: a slot of two stews (as a stack upgrade allows), the others full of ingots. */
+    private static ItemStack fullBackpackWithStew() {
+        ItemStack pack = backpack(BACKPACK, new ItemStack(Items.MUSHROOM_STEW, 2));
+        for (int i = 1; i < BACKPACK.getNumberOfSlots(); i++) BackpackWrapper.fromStack(pack).getInventoryHandler().setStackInSlot(i, new ItemStack(Items.IRON_INGOT, 64));
+        return pack;
+    }
+
+    /** The items dropped into the player's level since {@code seen} entities lay there. */
+    private List<Item> droppedSince(int seen) {
+        List<Entity> entities = player.level().getEntities();
+        return entities.subList(seen, entities.size()).stream().map(e -> ((ItemEntity) e).getItem().getItem()).toList();
     }
 
     private static String message(String... lines) {
@@ -268,5 +283,48 @@ class FirstGulpTest {
         ModContainer container = ModList.get().getModContainerById(FirstGulp.MOD_ID).orElseThrow();
         IConfigScreenFactory factory = container.getCustomExtension(IConfigScreenFactory.class).orElseThrow();
         assertSame(container, assertInstanceOf(ConfigurationScreen.class, factory.createScreen(container, null)).getMod());
+    }
+
+    @Test
+    void theLastStewInTheInventoryLeavesItsBowlThere() {
+        inventory.items.set(0, new ItemStack(Items.MUSHROOM_STEW));
+        press(1);
+        assertTrue(inventory.items.get(0).is(Items.BOWL));
+        assertTrue(SOLCarrotAPI.getFoodCapability(player).hasEaten(new ItemStack(Items.MUSHROOM_STEW)));
+    }
+
+    @Test
+    void aStewsBowlGoesBackIntoItsBackpackOrIsDroppedWhenTheBackpackIsFull() {
+        ItemStack pack = backpack(BACKPACK, new ItemStack(Items.MUSHROOM_STEW));
+        inventory.items.set(0, pack);
+        press(1);
+        assertEquals(0, inBackpack(pack, Items.MUSHROOM_STEW));
+        assertEquals(1, inBackpack(pack, Items.BOWL));
+
+        join();
+        ItemStack full = fullBackpackWithStew();
+        inventory.items.set(0, full);
+        int seen = player.level().getEntities().size();
+        press(1);
+        assertEquals(1, inBackpack(full, Items.MUSHROOM_STEW));
+        assertEquals(List.of(Items.BOWL), droppedSince(seen));
+    }
+
+    @Test
+    void aStewsBowlFromTheNetGoesBackIntoTheNet() {
+        UnifiedStorage storage = net(new ItemStack(Items.MUSHROOM_STEW));
+        press(1);
+        assertEquals(0, inNet(storage, Items.MUSHROOM_STEW));
+        assertEquals(1, inNet(storage, Items.BOWL));
+    }
+
+    @Test
+    void withoutDropLeftoversAFullBackpacksBowlGoesIntoTheInventory() throws IOException {
+        config("dropLeftoversWhenFull", "false");
+        inventory.items.set(1, fullBackpackWithStew());
+        int seen = player.level().getEntities().size();
+        press(1);
+        assertTrue(inventory.items.get(0).is(Items.BOWL));
+        assertEquals(List.of(), droppedSince(seen));
     }
 }

@@ -151,6 +151,7 @@ public final class OneKeyEater {
 		private final Set<Item> handled;
 		private final int maxEats;
 		private int eatenCount;
+		private ItemStack leftover = ItemStack.EMPTY;
 
 		public Eater(Player player, int maxEats) {
 			this.player = player;
@@ -185,11 +186,18 @@ public final class OneKeyEater {
 			if (!handled.add(food.getItem())) {
 				return false;
 			}
-			SingleGulp.eat(player, food);
+			leftover = SingleGulp.eat(player, food);
 			// Counted only after eat returns; a throwing eat leaves the item marked handled but
 			// uncounted.
 			eatenCount++;
 			return true;
+		}
+
+		@Override
+		public ItemStack takeLeftover() {
+			ItemStack taken = leftover;
+			leftover = ItemStack.EMPTY;
+			return taken;
 		}
 
 		public int getEatenCount() {

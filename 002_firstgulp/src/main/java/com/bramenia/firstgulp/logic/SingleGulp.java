@@ -39,15 +39,18 @@ public final class SingleGulp {
 
 	/**
 	 * Performs a single eat of {@code food}: runs the item's {@code finishUsingItem} on a copy and
-	 * fires the item-use-finish event for it.
+	 * fires the item-use-finish event for it. Returns what the eat leaves behind (a bowl, a
+	 * bottle, ...), or an empty stack.
 	 */
-	static void eat(Player player, ItemStack food) {
+	static ItemStack eat(Player player, ItemStack food) {
 		// Eat a copy, never the passed stack; the count is clamped to at least 1.
 		ItemStack forEating = food.copyWithCount(Math.max(1, food.getCount()));
 		// Arguments evaluate left to right: the copy given to the event is taken before
 		// finishUsingItem acts on forEating. The last argument is what finishUsingItem returns.
-		EventHooks.onItemUseFinish(player, forEating.copy(), forEating.getCount(),
+		ItemStack result = EventHooks.onItemUseFinish(player, forEating.copy(), forEating.getCount(),
 			forEating.getItem().finishUsingItem(forEating, player.level(), player));
+		// What is left of the food itself is not a leftover.
+		return result.isEmpty() || result.is(food.getItem()) ? ItemStack.EMPTY : result;
 	}
 
 }

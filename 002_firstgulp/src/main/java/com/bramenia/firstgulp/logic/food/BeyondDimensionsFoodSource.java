@@ -110,6 +110,11 @@ public final class BeyondDimensionsFoodSource implements FoodSource {
 			storage.insert(extracted.key(), extracted.amount(), false);
 			return false;
 		}
+		// A leftover goes into the net's storage; what the storage refuses is dropped at the player.
+		ItemStack leftover = consumer.takeLeftover();
+		if (!leftover.isEmpty()) {
+			player.drop(leftover.copyWithCount((int) storage.insert(new ItemStackKey(leftover), leftover.getCount(), false).amount()), false);
+		}
 		return true;
 	}
 

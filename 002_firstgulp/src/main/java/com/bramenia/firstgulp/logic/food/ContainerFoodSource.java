@@ -1,6 +1,7 @@
 package com.bramenia.firstgulp.logic.food;
 
 import com.bramenia.firstgulp.FirstGulp;
+import com.bramenia.firstgulp.FirstGulpConfig;
 
 import java.util.function.Predicate;
 
@@ -86,6 +87,19 @@ public final class ContainerFoodSource implements FoodSource {
 				player.drop(leftover, false);
 			}
 			return false;
+		}
+		ItemStack leftover = consumer.takeLeftover();
+		// A leftover goes back into the container, or into the player's inventory when
+		// dropLeftoversWhenFull is off; what does not fit is dropped at the player.
+		if (FirstGulpConfig.isDropLeftoversWhenFull()) {
+			for (int i = 0; i < container.getSlots() && !leftover.isEmpty(); i++) {
+				leftover = container.insertItem(i, leftover, false);
+			}
+		} else {
+			player.getInventory().add(leftover);
+		}
+		if (!leftover.isEmpty()) {
+			player.drop(leftover, false);
 		}
 		return true;
 	}

@@ -40,5 +40,10 @@ public interface FoodSource {
 
 		/** @return {@code true} if the stack was eaten */
 		boolean accept(ItemStack stack);
+
+		/** What the last eaten stack left behind (a bowl, a bottle, ...), or empty; taking it clears it. */
+		default ItemStack takeLeftover() {
+			return ItemStack.EMPTY;
+		}
 	}
 }

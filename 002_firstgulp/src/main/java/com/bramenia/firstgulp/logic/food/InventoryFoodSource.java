@@ -1,7 +1,5 @@
 package com.bramenia.firstgulp.logic.food;
 
-import com.bramenia.firstgulp.FirstGulpConfig;
-
 import java.util.List;
 import java.util.function.Predicate;
 
@@ -67,8 +65,8 @@ public final class InventoryFoodSource implements FoodSource {
 
 	/**
 	 * Hands the slot's stack to the consumer, then takes one item out of the slot unless the
-	 * stack's count already changed. When the last item is taken, any remainder goes back into the
-	 * inventory, or is dropped if {@link FirstGulpConfig#isDropLeftoversWhenFull()} is set.
+	 * stack's count already changed. When the last item is taken, any remainder (what the eat left
+	 * behind) goes back into the inventory, and is dropped where it does not fit.
 	 */
 	private boolean eatFromSlot(Player player, List<ItemStack> container, int slot, FoodConsumer consumer) {
 		ItemStack stack = container.get(slot);
@@ -86,19 +84,18 @@ public final class InventoryFoodSource implements FoodSource {
 		}
 		ItemStack remainder;
 		if (consumed) {
-			remainder = ItemStack.EMPTY;
+			remainder = consumer.takeLeftover();
 		} else {
 			remainder = stack.copyWithCount(sizeBefore - 1);
 		}
 		// If the consumer ate it, a last item empties the slot outright, while a larger stack
 		// loses one, for example 5 becomes 4.
 		if (afterEating.getCount() <= 1) {
-			if (!remainder.isEmpty() && !FirstGulpConfig.isDropLeftoversWhenFull()) {
-				player.getInventory().add(remainder);
-			} else if (!remainder.isEmpty()) {
+			// The slot is emptied first, so the remainder may take it.
+			container.set(slot, ItemStack.EMPTY);
+			if (!remainder.isEmpty() && !player.getInventory().add(remainder)) {
 				player.drop(remainder, false);
 			}
-			container.set(slot, ItemStack.EMPTY);
 		} else {
 			afterEating.shrink(1);
 		}

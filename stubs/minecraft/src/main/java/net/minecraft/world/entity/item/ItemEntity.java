@@ -8,7 +8,14 @@ import net.minecraft.world.level.Level;
 import java.util.UUID;
 
 public class ItemEntity extends Entity {
+    private final ItemStack item;
+
     public ItemEntity(Level level, ItemStack item) {
         super(level, UUID.randomUUID());
+        this.item = item;
+    }
+
+    public ItemStack getItem() {
+        return item;
     }
 }

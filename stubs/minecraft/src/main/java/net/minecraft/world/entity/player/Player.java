@@ -34,9 +34,11 @@ public abstract class Player extends LivingEntity {
     public void displayClientMessage(Component message, boolean overlay) {
     }
 
-    /** Throws the stack into the world as an item entity. */
+    /** Throws the stack into the world as an item entity, which the level keeps. */
     public ItemEntity drop(ItemStack stack, boolean includeThrowerName) {
         if (stack.isEmpty()) return null;
-        return new ItemEntity(level(), stack);
+        ItemEntity entity = new ItemEntity(level(), stack);
+        level().addFreshEntity(entity);
+        return entity;
     }
 }
