@@ -200,6 +200,8 @@ class SBNetJeiIndexTest {
         wear(backpack(stack(OAK, 4)));
         server.getInventory().setItem(0, backpack(stack(SPRUCE, 4)));
         storage().insert(new ItemStackKey(SPRUCE), 4, false);
+        transfer(false, false);
+        mc.tick();
         assertNull(transfer(true, true));
         // Each grid slot took the first source that held planks: all oak (4 held, one set) or all spruce (8, two).
         ItemStack first = server.containerMenu.getSlot(1).getItem();
