@@ -7,6 +7,7 @@ import com.bawnorton.searchable_ftbquests.client.ui.SuggestionPanel;
 
 import dev.ftb.mods.ftblibrary.icon.Icons;
 import dev.ftb.mods.ftblibrary.ui.ContextMenu;
+import dev.ftb.mods.ftblibrary.ui.Panel;
 import dev.ftb.mods.ftblibrary.ui.SimpleTextButton;
 import dev.ftb.mods.ftblibrary.ui.WidgetType;
 import dev.ftb.mods.ftbquests.client.ClientQuestFile;
@@ -42,7 +43,7 @@ class SearchScreenTest {
 
     /**
      * "Mining": Iron Ingot (item and energy tasks) and Copper Wire (needs Iron Ingot, details hidden until
-     * startable); "Tools": Stone Pick (completed) and Hidden Cache.
+     * startable); "Tools": Stone Pick (completed) and Hidden Cache; "Gems": six more, so all of them overflow the results.
      */
     @BeforeAll
     static void start() throws InterruptedException {
@@ -57,6 +58,8 @@ class SearchScreenTest {
         Chapter tools = chapter("Tools");
         quest(tools, "Stone Pick", 2, -1).getTasks().forEach(task -> file.selfTeamData.setProgress(task, 1));
         cache = quest(tools, "Hidden Cache", 0, 0);
+        Chapter gems = chapter("Gems");
+        for (int i = 1; i <= 6; i++) quest(gems, "Gem " + i, i, 0);
         file.load();
         awaitIndex();
     }
@@ -177,6 +180,48 @@ class SearchScreenTest {
         type("[opt");
         click(suggestionRows().get(0), 0);
         assertEquals("[quest/optional: ]", field().getText());
+    }
+
+    @Test
+    void withChineseSelectedTheBooleanValuesAlsoOfferShiAndFouAndChoosingShiFindsTheCompletedQuest() {
+        openSearch(openQuests());
+        MC.getLanguageManager().setSelected("zh_cn");
+        try {
+            type("[completed:");
+            assertEquals(List.of("true", "false", "是", "否"), titles(suggestionRows()));
+            click(suggestionRows().get(2), 0);
+            assertEquals("[completed: 是]", field().getText());
+            assertEquals(List.of("Stone Pick (Tools)"), titles(resultRows()));
+        } finally {
+            MC.getLanguageManager().setSelected("en_us");
+        }
+        press(GLFW.GLFW_KEY_A, GLFW.GLFW_MOD_CONTROL);
+        type("[completed:");
+        assertEquals(List.of("true", "false"), titles(suggestionRows()));
+    }
+
+    @Test
+    void theWheelScrollsTheResultsToTheirEndOrTheSuggestionListWhenShownUnderThePointer() {
+        openSearch(openQuests());
+        List<SimpleTextButton> rows = resultRows();
+        SimpleTextButton last = rows.get(rows.size() - 1);
+        Panel results = last.parent.parent;
+        int top = rows.get(0).getY();
+        point(results.getX() + 5, results.getY() + 5);
+        MC.mouseHandler.onScroll(-1);
+        assertTrue(rows.get(0).getY() < top);
+        MC.mouseHandler.onScroll(-20);
+        assertEquals(results.getY() + results.height, last.getY() + last.height, "not past the last row");
+
+        type("]");
+        press(GLFW.GLFW_KEY_HOME);
+        type("[");
+        List<SimpleTextButton> keys = suggestionRows();
+        SimpleTextButton lastKey = keys.get(keys.size() - 1);
+        point(keys.get(2).getX() + 5, keys.get(2).getY() + 5);
+        MC.mouseHandler.onScroll(-20);
+        assertEquals(lastKey.parent.getY() + lastKey.parent.height, lastKey.getY() + lastKey.height);
+        assertEquals(top, resultRows().get(0).getY(), "the results stay where they were");
     }
 
     @Test

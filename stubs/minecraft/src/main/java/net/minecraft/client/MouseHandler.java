@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's MouseHandler: where the pointer is in the window (its scaled size: the stand-in's
-// GUI scale is 1); moves and button presses go to the open screen.
+// GUI scale is 1); moves, button presses and the wheel go to the open screen.
 package net.minecraft.client;
 
 import net.minecraft.client.gui.screens.Screen;
@@ -28,5 +28,11 @@ public class MouseHandler {
     public void onPress(int button) {
         Screen screen = Minecraft.getInstance().screen;
         if (screen != null) screen.mouseClicked(xpos, ypos, button);
+    }
+
+    /** The window reports the wheel turned by yOffset notches (positive: away from the player) where the pointer is. */
+    public void onScroll(double yOffset) {
+        Screen screen = Minecraft.getInstance().screen;
+        if (screen != null) screen.mouseScrolled(xpos, ypos, 0, yOffset);
     }
 }

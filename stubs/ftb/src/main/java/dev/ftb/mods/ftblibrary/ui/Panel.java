@@ -1,4 +1,5 @@
-// Stand-in for FTB Library's Panel: a widget holding widgets, passing mouse, keys and tooltips on to them.
+// Stand-in for FTB Library's Panel: a widget holding widgets, passing mouse, wheel, keys and tooltips on to them;
+// hovered, it scrolls its widgets by the wheel.
 package dev.ftb.mods.ftblibrary.ui;
 
 import dev.ftb.mods.ftblibrary.ui.input.Key;
@@ -11,6 +12,7 @@ import java.util.List;
 import net.minecraft.client.gui.GuiGraphics;
 
 public abstract class Panel extends Widget {
+    private static final int SCROLL_STEP = 20;
     private final List<Widget> widgets = new ArrayList<>();
     private double scrollY;
     private boolean onlyRenderWidgetsInside;
@@ -94,6 +96,18 @@ public abstract class Panel extends Widget {
             if (widget.isMouseOver() && widget.mousePressed(button)) return true;
         }
         return false;
+    }
+
+    /** The widget under the pointer takes the wheel first; else a hovered panel scrolls, between 0 and what its widgets overflow. */
+    @Override
+    public boolean mouseScrolled(double scroll) {
+        for (Widget widget : widgets) {
+            if (widget.isMouseOver() && widget.mouseScrolled(scroll)) return true;
+        }
+        int overflow = getContentHeight() - height;
+        if (!isMouseOver() || overflow <= 0) return false;
+        setScrollY(Math.max(0, Math.min(scrollY - scroll * SCROLL_STEP, overflow)));
+        return true;
     }
 
     @Override

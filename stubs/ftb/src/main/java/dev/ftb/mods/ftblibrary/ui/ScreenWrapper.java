@@ -1,5 +1,5 @@
 // Stand-in for FTB Library's ScreenWrapper: the game screen that shows an FTB Library screen, passing it the
-// pointer, the keys (to the focused widget first) and the typed characters (to the focused widget).
+// pointer, the wheel, the keys (to the focused widget first) and the typed characters (to the focused widget).
 package dev.ftb.mods.ftblibrary.ui;
 
 import dev.ftb.mods.ftblibrary.ui.input.Key;
@@ -54,6 +54,12 @@ public class ScreenWrapper extends Screen {
         }
         if (gui.focusedWidget != null && !gui.focusedWidget.isMouseOver()) gui.setFocusedWidget(null);
         return gui.mousePressed(MouseButton.get(button));
+    }
+
+    @Override
+    public boolean mouseScrolled(double mouseX, double mouseY, double scrollX, double scrollY) {
+        gui.updateMouseOver((int) mouseX, (int) mouseY);
+        return gui.mouseScrolled(scrollY);
     }
 
     @Override

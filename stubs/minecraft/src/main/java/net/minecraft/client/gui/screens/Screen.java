@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's Screen: what the game shows over the world, laid out to the window's size; the
-// game hands it the pointer, the keys and the typed characters, and draws it each frame.
+// game hands it the pointer, the wheel, the keys and the typed characters, and draws it each frame.
 package net.minecraft.client.gui.screens;
 
 import net.minecraft.client.gui.GuiGraphics;
@@ -25,6 +25,10 @@ public class Screen {
     }
 
     public boolean mouseClicked(double mouseX, double mouseY, int button) {
+        return false;
+    }
+
+    public boolean mouseScrolled(double mouseX, double mouseY, double scrollX, double scrollY) {
         return false;
     }
 
