@@ -127,9 +127,10 @@ class FirstGulpTest {
 
     /** A backpack with no room left: a slot of two stews (as a stack upgrade allows), the others full of ingots. */
     private static ItemStack fullBackpackWithStew() {
-        ItemStack pack = backpack(BACKPACK, new ItemStack(Items.MUSHROOM_STEW, 2));
-        for (int i = 1; i < BACKPACK.getNumberOfSlots(); i++) BackpackWrapper.fromStack(pack).getInventoryHandler().setStackInSlot(i, new ItemStack(Items.IRON_INGOT, 64));
-        return pack;
+        ItemStack[] contents = new ItemStack[BACKPACK.getNumberOfSlots()];
+        contents[0] = new ItemStack(Items.MUSHROOM_STEW, 2);
+        for (int i = 1; i < contents.length; i++) contents[i] = new ItemStack(Items.IRON_INGOT, 64);
+        return backpack(BACKPACK, contents);
     }
 
     /** The items dropped into the player's level since {@code seen} entities lay there. */
