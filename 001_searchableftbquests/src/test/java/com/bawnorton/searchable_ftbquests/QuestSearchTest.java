@@ -28,6 +28,8 @@ import dev.ftb.mods.ftbquests.quest.translation.TranslationTable;
 
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.Consumer;
 
 import net.minecraft.client.main.Main;
 import net.minecraft.core.registries.Registries;
@@ -164,6 +166,20 @@ class QuestSearchTest {
         assertFinds("lamp", "Lamp");
         FTBQuestsNetClient.deleteObject(List.of(lamp.getId()));
         rebuild();
+
+        // A build that throws is logged and tried again on the next request, not queued over and over.
+        AtomicInteger builds = new AtomicInteger();
+        new ClientQuestFile() {
+            @Override
+            public void forAllChapterGroups(Consumer<ChapterGroup> action) {
+                builds.incrementAndGet();
+                throw new IllegalStateException("not loaded yet");
+            }
+        }.load();
+        Thread.sleep(200);
+        assertEquals(1, builds.get());
+        file.load();
+        awaitIndex();
     }
 
     @Test
@@ -220,6 +236,7 @@ class QuestSearchTest {
         assertFinds("[location:dimension=any, x=10, y=64, z=-5]", IRON, TIE);
         assertFinds("[stat:type=minecraft:jump, value=5]", IRON);
         assertFinds("[stat:type=minecraft:jump, value=4]");
+        assertFinds("[stat:type=minecraft:jump, value=6]");
         assertFinds("[observation:type=block, id=stone]", IRON);
         assertFinds("[observation:type=entity_type, id=zombie]", TIE);
     }

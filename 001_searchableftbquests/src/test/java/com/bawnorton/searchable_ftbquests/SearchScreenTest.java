@@ -319,15 +319,27 @@ class SearchScreenTest {
     }
 
     @Test
-    void aSearchThatFailsShowsTheErrorSuggestionAndNoResults() {
+    void aSearchThatFailsShowsTheErrorSuggestionAndNoResults() throws InterruptedException {
         openSearch(openQuests());
         type("[forge_energy:abc]");
+        assertEquals(List.of(), suggestionRows(), "an amount that is no number matches nothing");
+        assertEquals(List.of(), resultRows());
+
+        // A quest deleted while the index still holds it leaves the stage filter no tasks to read.
+        Quest tin = quest(mining, "Tin Ingot", 5, 0);
+        file.load();
+        awaitIndex();
+        tin.deleteSelf();
+        press(GLFW.GLFW_KEY_A, GLFW.GLFW_MOD_CONTROL);
+        type("[stage:iron]");
         assertEquals(List.of("This search could not be run"), titles(suggestionRows()));
         assertEquals(WidgetType.DISABLED, suggestionRows().get(0).getWidgetType());
         assertEquals(List.of(), resultRows());
         press(GLFW.GLFW_KEY_ENTER);
-        assertEquals("[forge_energy:abc]", field().getText(), "the error cannot be applied");
+        assertEquals("[stage:iron]", field().getText(), "the error cannot be applied");
 
+        file.load();
+        awaitIndex();
         press(GLFW.GLFW_KEY_A, GLFW.GLFW_MOD_CONTROL);
         type("[forge_energy:1000]");
         assertEquals(List.of(), suggestionRows());

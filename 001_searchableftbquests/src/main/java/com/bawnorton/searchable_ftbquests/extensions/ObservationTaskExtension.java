@@ -54,7 +54,8 @@ public class ObservationTaskExtension {
     }
 
     public Optional<ObserveTypeExtension> getObserveType() {
-        return ObserveTypeExtension.wrap(observeTypeReference.get(instance));
+        // Empty too when the enum class, and so the field reference, was not found.
+        return observeTypeReference == null ? Optional.empty() : ObserveTypeExtension.wrap(observeTypeReference.get(instance));
     }
 
     public static class ObserveTypeExtension {

@@ -63,6 +63,9 @@ public class FuzzySearchEngine {
             // The cache and every caller share this one unmodifiable list.
             List<SearchableQuest> unmodifiableResults = List.copyOf(results);
             resultCache.put(query, unmodifiableResults);
+            // A rebuild that replaced the index meanwhile has cleared the cache, or is about to, so
+            // results from the old index are not kept.
+            if (index != QuestIndexManager.getInstance().getIndex()) resultCache.remove(query);
             return unmodifiableResults;
         } catch (RuntimeException e) {
             SearchableFTBQuests.LOGGER.error("Error searching for {}", rawInput, e);

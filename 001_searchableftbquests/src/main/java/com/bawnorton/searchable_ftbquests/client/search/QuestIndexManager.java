@@ -18,9 +18,9 @@ import it.unimi.dsi.fastutil.longs.LongSet;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Pattern;
 
@@ -36,7 +36,7 @@ public class QuestIndexManager {
 
     private static QuestIndexManager INSTANCE;
 
-    private final List<SearchableQuest> searchIndex = new CopyOnWriteArrayList<>();
+    private volatile List<SearchableQuest> searchIndex = List.of();
     private final ExecutorService executorService = Executors.newSingleThreadExecutor();
     /**
      * markDirty bumps requestedVersion, and a finished build records the version it built. The
@@ -44,7 +44,7 @@ public class QuestIndexManager {
      */
     private final AtomicInteger requestedVersion = new AtomicInteger(1);
     private final AtomicInteger builtVersion = new AtomicInteger(0);
-    private boolean isIndexing = false;
+    private final AtomicBoolean isIndexing = new AtomicBoolean(false);
     private volatile TreeSearcher<SearchableQuest> pinyinIndex;
     private static volatile PinIn pinyin;
 
@@ -66,8 +66,7 @@ public class QuestIndexManager {
     public void buildIndexAsync() {
         // Only one build runs at a time. A request made during a build is picked up in
         // whenComplete.
-        if (isIndexing || !isDirty()) return;
-        isIndexing = true;
+        if (!isDirty() || !isIndexing.compareAndSet(false, true)) return;
         // The version is captured before building. Changes made during the build leave
         // requestedVersion ahead, which forces another pass.
         int targetVersion = requestedVersion.get();
@@ -75,10 +74,13 @@ public class QuestIndexManager {
                     buildIndex(targetVersion);
                 }, executorService)
                 .whenComplete((v, t) -> {
-                    // Runs whether or not the build threw. If builtVersion still differs, another
-                    // build is queued. Otherwise open search screens refresh with the new index.
-                    isIndexing = false;
-                    if (isDirty()) {
+                    // Runs whether or not the build threw. A failed build is logged and waits for the
+                    // next request. If builtVersion still differs, another build is queued. Otherwise
+                    // open search screens refresh with the new index.
+                    isIndexing.set(false);
+                    if (t != null) {
+                        SearchableFTBQuests.LOGGER.error("Failed to build the quest index", t);
+                    } else if (isDirty()) {
                         buildIndexAsync();
                     } else {
                         SearchScreens.refreshIfOpen();
@@ -115,8 +117,7 @@ public class QuestIndexManager {
                 });
             });
         });
-        searchIndex.clear();
-        searchIndex.addAll(newIndex);
+        searchIndex = List.copyOf(newIndex);
         buildPinyinIndex(newIndex);
         // The caches are cleared after the new index is in place, since they hold results from the
         // old one. builtVersion is set last, so isDirty stays true until everything is rebuilt.

@@ -342,8 +342,10 @@ public class SearchScreen extends BaseScreen {
     private void cycleSelection(int direction) {
         if (resultsPanel == null || resultsPanel.getWidgets().isEmpty()) return;
         // Wraps at both ends; adding the size keeps the result non-negative. For example, with 5
-        // results, index 0 moving up gives (0 - 1 + 5) % 5 = 4.
-        selectedIndex = (selectedIndex + direction + resultsPanel.getWidgets().size()) % resultsPanel.getWidgets().size();
+        // results, index 0 moving up gives (0 - 1 + 5) % 5 = 4. With none selected (-1), Up
+        // starts at the last result.
+        int size = resultsPanel.getWidgets().size();
+        selectedIndex = selectedIndex < 0 && direction < 0 ? size - 1 : (selectedIndex + direction + size) % size;
         Widget selectedWidget = resultsPanel.getWidget(selectedIndex);
         if (selectedWidget != null) {
             scrollTo(selectedWidget);

@@ -40,10 +40,10 @@ public class QueryParser {
                 if (token.isEmpty()) {
                     continue;
                 }
-                createPredicates(token.key(), token.value()).forEach(query::addFilter);
-                // Marked invalid only if no predicate exists yet. Once an earlier filter has added
-                // one, an unknown key adds nothing and is not flagged.
-                if (!query.hasFilters()) {
+                List<FilterPredicate<?>> predicates = createPredicates(token.key(), token.value());
+                predicates.forEach(query::addFilter);
+                // A key that matches no filter makes the whole query invalid, wherever it stands.
+                if (predicates.isEmpty()) {
                     query.markInvalid();
                 }
             } else {

@@ -11,9 +11,12 @@ import java.util.List;
 public class ForgeEnergyTaskFilter extends TaskFilter<ForgeEnergyTask> {
     @Override
     public boolean matchesTask(ForgeEnergyTask value, String query) {
-        // Only an exact amount matches. The query must be a plain decimal long. Otherwise
-        // Long.parseLong throws NumberFormatException, even for an empty query.
-        return value.getValue() == Long.parseLong(query);
+        // Only an exact amount matches. A query that is not a plain decimal long matches nothing.
+        try {
+            return value.getValue() == Long.parseLong(query);
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     @Override

@@ -44,7 +44,7 @@ public class StatTaskFilter extends TaskFilter<StatTask> {
                     // Falls back to the readable stat name, compared ignoring case.
                     yield FriendlyNameExtractors.STAT.extract(statId, stat).getString().equalsIgnoreCase(val);
                 }
-                case "value", "值" -> matchInt(val, v -> v >= statValue);
+                case "value", "值" -> matchInt(val, v -> v == statValue);
                 // An unknown key fails the whole query instead of being ignored.
                 default -> false;
             };
