@@ -65,8 +65,9 @@ public final class InventoryFoodSource implements FoodSource {
 
 	/**
 	 * Hands the slot's stack to the consumer, then takes one item out of the slot unless the
-	 * stack's count already changed. When the last item is taken, any remainder (what the eat left
-	 * behind) goes back into the inventory, and is dropped where it does not fit.
+	 * stack's count already changed; a refused food stays in its slot, uncounted. When the last
+	 * item is taken, any remainder (what the eat left behind) goes back into the inventory, and is
+	 * dropped where it does not fit.
 	 */
 	private boolean eatFromSlot(Player player, List<ItemStack> container, int slot, FoodConsumer consumer) {
 		ItemStack stack = container.get(slot);
@@ -86,7 +87,7 @@ public final class InventoryFoodSource implements FoodSource {
 		if (consumed) {
 			remainder = consumer.takeLeftover();
 		} else {
-			remainder = stack.copyWithCount(sizeBefore - 1);
+			return false;
 		}
 		// If the consumer ate it, a last item empties the slot outright, while a larger stack
 		// loses one, for example 5 becomes 4.
