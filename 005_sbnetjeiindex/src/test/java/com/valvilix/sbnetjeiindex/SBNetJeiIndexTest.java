@@ -311,16 +311,21 @@ class SBNetJeiIndexTest {
     @Test
     void fillPayloadsAreCheckedBeforeAnythingMoves() {
         wear(backpack(stack(OAK, 2)));
+        server.getInventory().setItem(9, stack(OAK, 2));
         NetFillPayload.Source bp = new NetFillPayload.Source(false, -1, NetFillPayload.KIND_BACKPACK, stack(OAK, 1), 2);
+        NetFillPayload.Source slot10 = new NetFillPayload.Source(true, 10, 0, ItemStack.EMPTY, 0);
         List<NetFillPayload.Op> ops = PLANK_SLOTS.stream().map(slot -> new NetFillPayload.Op(0, slot, 1)).toList();
+        // Two sources naming the same backpacks, or the same slot, hold 2 planks, not 4.
+        List<NetFillPayload.Op> split = PLANK_SLOTS.stream().map(slot -> new NetFillPayload.Op(slot < 4 ? 0 : 1, slot, 1)).toList();
         List.of(new NetFillPayload(List.of(bp), List.of(new NetFillPayload.Op(0, 46, 1)), false, true),
                 new NetFillPayload(List.of(bp), List.of(new NetFillPayload.Op(1, 1, 1)), false, true),
                 new NetFillPayload(List.of(bp), List.of(new NetFillPayload.Op(0, 1, 0)), false, true),
                 new NetFillPayload(List.of(new NetFillPayload.Source(false, -1, NetFillPayload.KIND_BACKPACK, ItemStack.EMPTY, 2)), ops, false, true),
                 new NetFillPayload(List.of(new NetFillPayload.Source(true, 46, 0, ItemStack.EMPTY, 0)), ops, false, true),
-                new NetFillPayload(List.of(bp), ops, true, true)).forEach(PacketDistributor::sendToServer);
+                new NetFillPayload(List.of(bp), ops, true, true), new NetFillPayload(List.of(bp, bp), split, false, true),
+                new NetFillPayload(List.of(slot10, slot10), split, false, true)).forEach(PacketDistributor::sendToServer);
         assertEquals(planks(0, null), grid(server.containerMenu));
-        assertEquals(2, held(OAK));
+        assertEquals(4, held(OAK));
 
         // Without complete sets, a shift-click short of one set still moves what there is.
         PacketDistributor.sendToServer(new NetFillPayload(List.of(bp), ops, true, false));

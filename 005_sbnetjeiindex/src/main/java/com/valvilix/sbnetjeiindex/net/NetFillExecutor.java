@@ -247,6 +247,9 @@ final class NetFillExecutor {
     /** 该物品在全部来源（真实槽 / 背包 / 维度网络）中的可用总量。 */
     private static long availableOf(Player player, List<ResolvedSource> sources, IStackHandler storage, ItemStack unit) {
         long avail = 0L;
+        // A real slot, the backpacks and the net each count once, however many sources name them.
+        Set<Slot> countedSlots = new HashSet<>();
+        boolean backpacksCounted = false, netCounted = false;
         for (ResolvedSource rs : sources) {
             NetFillPayload.Source src = rs.wire();
             if (src.realSlot()) {
@@ -254,12 +257,14 @@ final class NetFillExecutor {
                 Slot slot = rs.realSlot();
                 ItemStack contained = slot.getItem();
                 if (!contained.isEmpty() && ItemStack.isSameItemSameComponents(contained, unit)
-                        && slot.allowModification(player) && slot.mayPickup(player)) {
+                        && slot.allowModification(player) && slot.mayPickup(player) && countedSlots.add(slot)) {
                     avail += contained.getCount();
                 }
-            } else if (src.kind() == NetFillPayload.KIND_BACKPACK && ItemStack.isSameItemSameComponents(src.key(), unit)) {
+            } else if (src.kind() == NetFillPayload.KIND_BACKPACK && !backpacksCounted && ItemStack.isSameItemSameComponents(src.key(), unit)) {
+                backpacksCounted = true;
                 avail += Math.min(backpackCount(player, unit), Integer.MAX_VALUE);
-            } else if (src.kind() == NetFillPayload.KIND_NET && storage != null && ItemStack.isSameItemSameComponents(src.key(), unit)) {
+            } else if (src.kind() == NetFillPayload.KIND_NET && !netCounted && storage != null && ItemStack.isSameItemSameComponents(src.key(), unit)) {
+                netCounted = true;
                 // 网络中该物品的存量
                 KeyAmount stored = storage.getStackByKey(new ItemStackKey(unit));
                 avail += Math.min(stored.amount(), Integer.MAX_VALUE);
