@@ -315,7 +315,7 @@ class SBNetJeiIndexTest {
         NetFillPayload.Source bp = new NetFillPayload.Source(false, -1, NetFillPayload.KIND_BACKPACK, stack(OAK, 1), 2);
         NetFillPayload.Source slot10 = new NetFillPayload.Source(true, 10, 0, ItemStack.EMPTY, 0);
         List<NetFillPayload.Op> ops = PLANK_SLOTS.stream().map(slot -> new NetFillPayload.Op(0, slot, 1)).toList();
-        // Two sources naming the same backpacks, or the same slot, hold 2 planks, not 4.
+        // Two sources naming the same backpacks, or the same slot (menu slot 10 is inventory slot 9), hold 2 planks, not 4.
         List<NetFillPayload.Op> split = PLANK_SLOTS.stream().map(slot -> new NetFillPayload.Op(slot < 4 ? 0 : 1, slot, 1)).toList();
         List.of(new NetFillPayload(List.of(bp), List.of(new NetFillPayload.Op(0, 46, 1)), false, true),
                 new NetFillPayload(List.of(bp), List.of(new NetFillPayload.Op(1, 1, 1)), false, true),
