@@ -44,11 +44,11 @@ public class CachedTextOverlay implements ButtonOverlayRender {
         }
 
         if (!cachedText.isEmpty()) {
-            int nw = font.width(cachedText);
-            // The badge is right-aligned to the button. For example, nw=12 and buttonSize=16 give
-            // a box at x=4, 13 wide, with the text at x=5.
-            Color4I.LIGHT_RED.draw(graphics, buttonSize - nw, -1, nw + 1, 9);
-            graphics.drawString(font, cachedText, buttonSize - nw + 1, 0, 0xFFFFFFFF);
+            int textWidth = font.width(cachedText);
+            // The badge is right-aligned to the button. For example, textWidth=12 and buttonSize=16
+            // give a box at x=4, 13 wide, with the text at x=5.
+            Color4I.LIGHT_RED.draw(graphics, buttonSize - textWidth, -1, textWidth + 1, 9);
+            graphics.drawString(font, cachedText, buttonSize - textWidth + 1, 0, 0xFFFFFFFF);
             RenderSystem.setShaderColor(1f, 1f, 1f, 1f);
         }
     }

@@ -125,7 +125,6 @@ public final class BeyondDimensionsBridge implements StorageBridge {
             Class<?> handler = Class.forName(HANDLER_CLASS);
             // 实现类只确认存在; extract 在 IStackHandler 上 findVirtual。
             Class.forName(ABSTRACT_HANDLER_CLASS);
-            Class.forName(ABSTRACT_HANDLER_CLASS);
             Class<?> keyAmount = Class.forName(KEY_AMOUNT_CLASS);
             Class<?> stackKey = Class.forName(ITEM_STACK_KEY_CLASS);
             // KeyAmount.key() 的返回类型是 IStackKey。

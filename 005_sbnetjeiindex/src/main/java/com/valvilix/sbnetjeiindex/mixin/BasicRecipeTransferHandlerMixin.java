@@ -29,7 +29,6 @@ import mezz.jei.common.transfer.TransferOperation;
 import mezz.jei.library.transfer.BasicRecipeTransferHandler;
 
 import net.minecraft.network.chat.Component;
-import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.Slot;
@@ -154,20 +153,18 @@ public abstract class BasicRecipeTransferHandlerMixin {
             // total.
             ItemStack allStack = e.getKey().copyStackWithCount(RecipeSourceCollector.clampToInt(total));
             int vIdx = nextVirtualIndex++;
-            Slot slot = new VirtualSourceSlot(allStack, vIdx);
-            available.put(slot, allStack);
+            available.put(new VirtualSourceSlot(allStack, vIdx), allStack);
             wireIndexOfVirtual.put(vIdx, wireSources.size());
             // 以单个物品作模板, 附带可用总量
-            wireSources.add(new NetFillPayload.Source(false, -1, 1, e.getKey().copyStackWithCount(1), total));
+            wireSources.add(new NetFillPayload.Source(false, -1, NetFillPayload.KIND_BACKPACK, e.getKey().copyStackWithCount(1), total));
         }
         for (Map.Entry<ItemStackKey, Long> e : netAvail.entrySet()) {
             long total = e.getValue();
             ItemStack allStack = e.getKey().copyStackWithCount(RecipeSourceCollector.clampToInt(total));
             int vIdx = nextVirtualIndex++;
-            Slot slot = new VirtualSourceSlot(allStack, vIdx);
-            available.put(slot, allStack);
+            available.put(new VirtualSourceSlot(allStack, vIdx), allStack);
             wireIndexOfVirtual.put(vIdx, wireSources.size());
-            wireSources.add(new NetFillPayload.Source(false, -1, 2, e.getKey().copyStackWithCount(1), total));
+            wireSources.add(new NetFillPayload.Source(false, -1, NetFillPayload.KIND_NET, e.getKey().copyStackWithCount(1), total));
         }
 
         // Plans over the real slots and the virtual slots together.
@@ -196,7 +193,7 @@ public abstract class BasicRecipeTransferHandlerMixin {
                 int wIdx;
                 if (srcId < container.slots.size()) {
                     wIdx = wireIndexOfReal.computeIfAbsent(srcId, id -> {
-                        wireSources.add(new NetFillPayload.Source(true, id, 0,
+                        wireSources.add(new NetFillPayload.Source(true, id, NetFillPayload.KIND_REAL_SLOT,
                                 ItemStack.EMPTY, 0L));
                         return wireSources.size() - 1;
                     });
@@ -221,8 +218,7 @@ public abstract class BasicRecipeTransferHandlerMixin {
             );
             // Sends copies of the lists, so the payload does not share the lists built here.
             PacketDistributor.sendToServer(
-                    new NetFillPayload(List.copyOf(wireSources), List.copyOf(ops), maxTransfer, requireCompleteSets),
-                    new CustomPacketPayload[0]
+                    new NetFillPayload(List.copyOf(wireSources), List.copyOf(ops), maxTransfer, requireCompleteSets)
             );
         }
 

@@ -207,7 +207,7 @@ final class NetFillExecutor {
             if (place <= 0L) continue;
             remaining.put(key, have - place);
 
-            int total = (int) Math.min(place, (long) Integer.MAX_VALUE);
+            int total = (int) Math.min(place, Integer.MAX_VALUE);
             int placed = 0;
             while (total > 0) {
                 // Inserts at most one slot-sized stack at a time. The loop stops when the slot

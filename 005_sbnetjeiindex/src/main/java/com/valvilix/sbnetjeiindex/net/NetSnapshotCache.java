@@ -7,7 +7,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.world.item.ItemStack;
 import net.neoforged.neoforge.network.PacketDistributor;
 
@@ -70,7 +69,7 @@ public final class NetSnapshotCache {
         // ask about.
         if (now - lastQuerySent < QUERY_COOLDOWN_MS) return false;
         lastQuerySent = now;
-        PacketDistributor.sendToServer(new QueryNetPayload(candidates), new CustomPacketPayload[0]);
+        PacketDistributor.sendToServer(new QueryNetPayload(candidates));
         return true;
     }
 }

@@ -43,9 +43,9 @@ public abstract class SmithingTransformRecipeMixin {
         // modifiers.
         if (defaults == null) defaults = ItemAttributeModifiers.EMPTY;
 
-        ItemAttributeModifiers finalMods = result.get(DataComponents.ATTRIBUTE_MODIFIERS);
+        ItemAttributeModifiers resultMods = result.get(DataComponents.ATTRIBUTE_MODIFIERS);
         // A result with no modifier component is left unchanged rather than given the defaults.
-        if (finalMods == null) return;
+        if (resultMods == null) return;
 
         // A result modifier whose ID matches a default is dropped, so the default's value replaces
         // whatever value assemble left under that ID.
@@ -58,7 +58,7 @@ public abstract class SmithingTransformRecipeMixin {
         for (ItemAttributeModifiers.Entry dEntry : defaults.modifiers()) {
             builder.add(dEntry.attribute(), dEntry.modifier(), dEntry.slot());
         }
-        for (ItemAttributeModifiers.Entry entry : finalMods.modifiers()) {
+        for (ItemAttributeModifiers.Entry entry : resultMods.modifiers()) {
             if (!defaultIds.contains(entry.modifier().id())) {
                 builder.add(entry.attribute(), entry.modifier(), entry.slot());
             }

@@ -176,7 +176,7 @@ public final class BackpackFoodSource implements FoodSource {
 		}
 		// The lookup ignores its player argument and returns the already-opened handler, so the
 		// slot extract and insert-back logic is shared with ContainerFoodSource.
-		ContainerFoodSource routed = new ContainerFoodSource(NAME_KEY, player2 -> backpackInventory);
+		ContainerFoodSource routed = new ContainerFoodSource(NAME_KEY, ignored -> backpackInventory);
 		return routed.offer(player, consumer, maxEats, inScope);
 	}
 }
