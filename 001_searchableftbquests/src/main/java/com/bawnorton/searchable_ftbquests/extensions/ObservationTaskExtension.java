@@ -19,16 +19,16 @@ public class ObservationTaskExtension {
     // the ObserveType enum is looked up reflectively since it may not exist in every version
     static {
         Class<?> clazz;
-        FieldReference<?> otr;
+        FieldReference<?> observeTypeRef;
         try {
             clazz = Class.forName("dev.ftb.mods.ftbquests.quest.task.ObservationTask$ObserveType");
-            otr = FieldReference.ofInstance(ObservationTask.class, "observeType", clazz);
+            observeTypeRef = FieldReference.ofInstance(ObservationTask.class, "observeType", clazz);
         } catch(ClassNotFoundException e) {
             clazz = null;
-            otr = null;
+            observeTypeRef = null;
         }
         observeTypeClass = clazz;
-        observeTypeReference = otr;
+        observeTypeReference = observeTypeRef;
         toObserveReference = FieldReference.ofInstance(ObservationTask.class, "toObserve", String.class);
     }
 

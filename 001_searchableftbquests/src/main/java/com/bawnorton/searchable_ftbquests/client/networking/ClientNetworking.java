@@ -7,7 +7,6 @@ import com.bawnorton.searchable_ftbquests.network.clientbound.SuggestionResponse
 import com.bawnorton.searchable_ftbquests.suggestion.Suggestion;
 
 import dev.ftb.mods.ftblibrary.ui.ScreenWrapper;
-import dev.ftb.mods.ftbquests.client.gui.quests.OtherButtonsPanelTop;
 import dev.ftb.mods.ftbquests.client.gui.quests.QuestScreen;
 
 import java.util.List;
@@ -18,8 +17,7 @@ import net.minecraft.client.gui.screens.Screen;
 @SuppressWarnings("unused")
 public class ClientNetworking {
     public static void handleSuggestionResponsePacket(SuggestionResponseClientboundPacket packet) {
-        List<Suggestion> resolvedSuggestions = packet.suggestions();
-        updateSuggestions(resolvedSuggestions);
+        updateSuggestions(packet.suggestions());
     }
 
     public static void updateSuggestions(List<Suggestion> resolvedSuggestions) {
@@ -31,8 +29,7 @@ public class ClientNetworking {
         // the extension.
         Screen screen = Minecraft.getInstance().screen;
         if (screen instanceof ScreenWrapper wrapper && wrapper.getGui() instanceof QuestScreen questScreen) {
-            OtherButtonsPanelTop otherButtonsTopPanel = questScreen.otherButtonsTopPanel;
-            if (otherButtonsTopPanel instanceof OtherButtonsPanelTopExtension extension) {
+            if (questScreen.otherButtonsTopPanel instanceof OtherButtonsPanelTopExtension extension) {
                 SearchButton searchButton = extension.searchableFTBQuests$getSearchButton();
                 // The top panel may not have a search button yet. The suggestions are then
                 // dropped.

@@ -16,11 +16,8 @@ public interface LocationTaskAccessor {
     @Accessor("y")
     int searchableFTBQuests$y();
 
-    /**
-     * Unlike x and y, this getter has a get prefix; the annotation still binds it to the z field.
-     */
     @Accessor("z")
-    int getsearchableFTBQuests$z();
+    int searchableFTBQuests$z();
 
     @Accessor("dimension")
     ResourceKey<Level> searchableFTBQuests$dimension();

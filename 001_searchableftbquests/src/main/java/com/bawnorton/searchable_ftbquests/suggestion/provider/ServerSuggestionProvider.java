@@ -14,7 +14,6 @@ import java.util.stream.Stream;
 import net.minecraft.core.Holder;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.core.Registry;
-import net.minecraft.core.RegistryAccess;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
@@ -119,8 +118,7 @@ public abstract class ServerSuggestionProvider implements SuggestionProvider {
         MinecraftServer server = player instanceof ServerPlayer serverPlayer ? serverPlayer.getServer() : null;
         if (server == null) return Optional.empty();
 
-        RegistryAccess.Frozen registryAccess = server.registryAccess();
-        return registryAccess.lookup(registryKey);
+        return server.registryAccess().lookup(registryKey);
     }
 
     /**

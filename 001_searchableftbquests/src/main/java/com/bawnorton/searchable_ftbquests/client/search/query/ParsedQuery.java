@@ -17,8 +17,8 @@ public class ParsedQuery {
         this.invalid = false;
     }
 
-    public void addFilter(FilterPredicate<?> applicator) {
-        filters.add(applicator);
+    public void addFilter(FilterPredicate<?> filter) {
+        filters.add(filter);
     }
 
     public String getFuzzyText() {

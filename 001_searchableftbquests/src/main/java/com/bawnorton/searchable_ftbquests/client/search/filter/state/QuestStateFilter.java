@@ -24,8 +24,7 @@ public abstract class QuestStateFilter extends AbstractFilter<Quest> {
             return true;
         }
 
-        boolean q = parseBoolean(query);
-        return matchesState(value, q);
+        return matchesState(value, parseBoolean(query));
     }
 
     /**

@@ -29,7 +29,7 @@ public class LocationTaskFilter extends TaskFilter<LocationTask> {
         ResourceKey<Level> dimension = accessor.searchableFTBQuests$dimension();
         int x = accessor.searchableFTBQuests$x();
         int y = accessor.searchableFTBQuests$y();
-        int z = accessor.getsearchableFTBQuests$z();
+        int z = accessor.searchableFTBQuests$z();
 
         // Every variable must hold, and the first mismatch or unknown key rejects the task. With
         // no variables the task matches. A query with x 10 and y 64 keeps only tasks at exactly
